@@ -1,0 +1,222 @@
+package com.telmevex.car.play.goldrace;
+
+import com.threed.jpct.Object3D;
+import com.threed.jpct.Primitives;
+import com.threed.jpct.SimpleVector;
+import com.telmevex.car.play.MessageListener;
+import com.telmevex.car.play.PlayObject;
+import com.telmevex.car.play.buff.BuffEffect;
+import com.telmevex.car.play.components.BuffComponent;
+import com.telmevex.car.play.shop.product.BuffProduct;
+import com.telmevex.car.play.shop.PaySdkManager;
+import com.telmevex.car.play.shop.product.ShopProduct;
+import com.telmevex.car.util.ModelUtils;
+import com.telmevex.woo3d.util.Logger;
+import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Entity;
+import com.telmevex.woo3d.entity.Model3DComponent;
+
+/**
+ * 金币赛中拾取道具后的效果处理
+ * 
+ */
+public class GoldRaceController extends PlayObject implements MessageListener {
+
+	private Entity entity;
+	private Model3DComponent modelComponent;
+
+	private GoldSpawner spawner;
+	private RaceRules raceRules;
+	private RaceGame raceProgress;
+	private GoldCollector collector;
+
+	// --------------------------------------------
+	// Bonus time
+
+	// 持续时间
+	private long bonusTimeLeft = 0;
+	private Object3D effectBall;
+	private boolean bonusActive;
+
+	public GoldRaceController(final GoldRaceContext context,
+			final RaceRules raceRules, final RaceGame progress,
+			final GoldSpawner spawner, final GoldCollector collector) {
+		super(context.getPlayContext());
+
+		this.collector = collector;
+		this.spawner = spawner;
+		this.raceRules = raceRules;
+		this.raceProgress = progress;
+		this.entity = context.getTrackBuilder().carEntity;
+		modelComponent = (Model3DComponent) this.entity
+				.getComponent(Component$ComponentType.MODEL3D);
+
+		// handleMessage throws for any id not handled there. An id added here needs a matching
+		// case.
+		context.addListener(4100, this);
+		context.addListener(4102, this);
+		context.addListener(4103, this);
+		context.addListener(4101, this);
+	}
+
+	/**
+	 * Any pickup within 300 units of the car along z is collected. x is not checked, so the whole
+	 * road width is swept.
+	 */
+	private void collectNearbyGold(GoldSegment seg) {
+		GoldPickup[] list = seg.getLeftGroup().getPickups();
+		GoldPickup temp;
+		SimpleVector pos = modelComponent.getPosition();
+		for (int i = 0; i < list.length; i = i + 1) {
+			temp = list[i];
+			Object3D o = temp.getModel();
+			if (o.g()
+					&& Math.abs(o.J().z - pos.z) < 300) {
+				collector.collect(o);
+			}
+		}
+		list = seg.getRightPickups();
+		for (int i = 0; i < list.length; i = i + 1) {
+			temp = list[i];
+			Object3D o = temp.getModel();
+			if (o.g()
+					&& Math.abs(o.J().z - pos.z) < 300) {
+				collector.collect(o);
+			}
+		}
+		// A segment may have no centre pickup.
+		if (null != seg.getCenterPickup()) {
+			temp = seg.getCenterPickup();
+			Object3D o = temp.getModel();
+			if (o.g()
+					&& Math.abs(o.J().z - pos.z) < 300) {
+				collector.collect(o);
+			}
+		}
+	}
+
+	private void showEffectBall(final boolean isShow) {
+		Logger.print("show effect ball:  " + isShow);
+		if (null != effectBall) {
+			effectBall.a(isShow);
+		} else {
+			Logger.print("create effect ball");
+			// The ball is created on first use only. Later calls just pass isShow on.
+			effectBall = Primitives.a(20f);
+			effectBall.b(125);
+			getPlayContext().getWorld().b(effectBall);
+			effectBall.e(modelComponent.getModel());
+			// The car's position is saved before resetRotation and written back after it.
+			SimpleVector hackPos = modelComponent.getModel().u();
+			modelComponent.resetRotation();
+			effectBall.a(modelComponent.getPosition());
+			modelComponent.setPosition(hackPos);
+			effectBall.a(isShow);
+		}
+	}
+
+	private void updateSegments() {
+		collectNearbyGold(spawner.getFirstSegment());
+		collectNearbyGold(spawner.getSecondSegment());
+	}
+
+	// 增加比赛时间
+	private void addRaceTime() {
+		ShopProduct bSpec = (ShopProduct) PaySdkManager.getInstance()
+				.loadCached(7);
+		raceRules.addTime(bSpec.amount);
+		raceProgress.setRaceTime(raceProgress.getRaceTime());
+		ModelUtils.showToast(getPlayContext().getActivity(),
+				"比赛时间增加40秒！");
+	}
+
+	private void startBonusEffect() {
+		showEffectBall(true);
+		ShopProduct bSpec = (ShopProduct) PaySdkManager.getInstance()
+				.loadCached(8);
+		// 增加效果时间
+		bonusActive = true;
+		// Time is added rather than set, so repeated pickups extend the bonus. It is counted in
+		// the same units as dt.
+		bonusTimeLeft += bSpec.amount;
+	}
+
+	// 金币奖励倍数加一
+	private void multiplyCoinReward() {
+		GoldRaceContext.coinMultiplier++;
+		ModelUtils.showToast(getPlayContext().getActivity(), "当前金币奖励"
+				+ GoldRaceContext.coinMultiplier + "倍！");
+	}
+
+	void applyBuff(Entity car) {
+		BuffComponent bc = (BuffComponent) car.getComponent(Component$ComponentType.BUFF);
+		BuffProduct itemConfig = (BuffProduct) PaySdkManager.getInstance()
+				.loadCached(9);
+		bc.addBuff(new BuffEffect(itemConfig.value, null));
+	}
+
+	@Override
+	public void handleMessage(int msgId, Object[] entities) {
+		switch (msgId) {
+		case 4100:
+			// Every bonus message queues big gold; only 4103 queues super gold.
+			spawner.queueBigGold(false);
+			addRaceTime();
+			break;
+		case 4101:
+			spawner.queueBigGold(false);
+			applyBuff(entity);
+			break;
+		case 4102:
+			spawner.queueBigGold(false);
+			startBonusEffect();
+			break;
+		case 4103:
+			spawner.queueBigGold(true);
+			multiplyCoinReward();
+			break;
+		default:
+			throw new RuntimeException("错误的消息id: " + msgId);
+		}
+	}
+
+	@Override
+	public void tick(long dt) {
+		if (!isRunning()) {
+			return;
+		}
+		// bonusActive is only set in startBonusEffect, which creates effectBall first, so
+		// effectBall is not null here.
+		if (bonusActive) {
+			updateSegments();
+			if (effectBall.t() > 4.0f) {
+				effectBall.C();
+			} else {
+				// The value grows by 0.1 per 40 dt; dt 40 adds 0.1. Past 4.0 the other branch runs
+				// instead.
+				effectBall.f(effectBall.t() + (float) (0.1f * dt / 40f));
+			}
+			bonusTimeLeft -= dt;
+			if (bonusTimeLeft <= 0) {
+				// The overshoot is dropped, so the next bonus adds onto zero instead of a negative
+				// remainder.
+				bonusTimeLeft = 0;
+				bonusActive = false;
+				showEffectBall(false);
+			}
+		}
+	}
+
+	@Override
+	public void start() {
+		// State is reset before super.start so a restarted race carries no bonus over.
+		reset();
+		super.start();
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		resetState();
+	}
+}
