@@ -63,5 +63,11 @@ public class ItemSlots implements Serializable {
 				throw new RuntimeException("错误的道具类型: " + type);
 		}
 	}
-	
+
+	/**
+	 * Adds count items of the given type to its slot.
+	 */
+	public void add(int type, int count) {
+		slots[toSlotIndex(type)].count += count;
+	}
 }
