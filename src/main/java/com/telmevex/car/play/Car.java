@@ -21,7 +21,7 @@ import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.Model3DComponent;
 import com.telmevex.woo3d.entity.MoveComponent;
 import com.telmevex.woo3d.math.VectorMath;
-import com.telmevex.woo3d.sound.SoundManager;
+import com.telmevex.woo3d.audio.SoundPlayer;
 import com.telmevex.woo3d.util.effect.BlurEffect;
 
 public class Car extends PlayObject {
@@ -88,17 +88,17 @@ public class Car extends PlayObject {
 				.getComponent(ComponentType.BUFF);
         modelComp = (Model3DComponent) carEntity
                 .getComponent(ComponentType.MODEL3D);
-        modelComp.getObject3D().a(new ModelEventListener(this));
+        modelComp.getModel().a(new ModelEventListener(this));
 
 		collisionComp = (CollisionComponent) carEntity
 				.getComponent(ComponentType.COLLISION);
-		model = modelComp.getObject3D();
+		model = modelComp.getModel();
 
 		effectComp = (EffectComponent) carEntity
 				.getComponent(ComponentType.EFFECT);
 
 		// Read once here; movePosition uses it as the default blend factor each frame.
-		maxSpeed = data.getMaxSpeed();
+		maxSpeed = data.getMoveDamping();
 
 		// Entries stay null for wheel entities without a MODEL3D component, and the whole array is
 		// null when the road has no wheels.
@@ -108,7 +108,7 @@ public class Car extends PlayObject {
 		        Model3DComponent entity = (Model3DComponent) planet.wheelEntities[i]
                         .getComponent(ComponentType.MODEL3D);
 		        if (entity != null) {
-		            wheelModels[i] = entity.getObject3D();
+		            wheelModels[i] = entity.getModel();
 		        }
             }
         } else {
@@ -117,9 +117,9 @@ public class Car extends PlayObject {
 
 		// The car's base level plus its upgrade level; configure() divides it by 10, so level 10
 		// leaves the spec values unscaled.
-		float carLevel = ((CarInfo)GameData.carInfos.get(GameManager.getInstance().selectedCarId)).getLevel() +
-				CarOwnership.getUpgradeLevel(GameManager.getInstance().selectedCarId);
-		configure(data.getTurnRate(), data.getMaxSteerAngle(), carLevel);
+		float carLevel = ((CarInfo)GameData.carList.get(GameManager.getProgress().selectedCar)).getLevel() +
+				CarOwnership.getUpgradeLevel(GameManager.getProgress().selectedCar);
+		configure(data.getRotateMulit(), data.getMaxRotateDegree(), carLevel);
 
 		// Visibility is captured once here; showBodyParts restores these values after every
 		// collision test, so later visibility changes are overwritten.
@@ -473,7 +473,7 @@ public class Car extends PlayObject {
 					state = DriftState.STARTING;
 					effectComp.startDrift = true;
 					effectComp.driftTime = -1;
-					SoundManager.getInstance().playSound(R.raw.collision_nail_voice);
+					SoundPlayer.getInstance().play(R.raw.collision_nail_voice);
 
 					keepHeading = heading;
 					idleTimer = 0;
@@ -525,8 +525,8 @@ public class Car extends PlayObject {
 				// heading snaps to keepHeading.
 				if (endTimer <= 300.0f) {
 					float factor = endTimer / 300.0f;
-					keepHeading = com.badlogic.gdx.math.a_2.a.a(keepHeading, heading, factor / 2);
-					heading = com.badlogic.gdx.math.a_2.a.a(heading, keepHeading, factor / 2);
+					keepHeading = com.badlogic.gdx.math.MathUtils.lerp(keepHeading, heading, factor / 2);
+					heading = com.badlogic.gdx.math.MathUtils.lerp(heading, keepHeading, factor / 2);
 					BlurEffect.instance.setAlpha(factor * 0.2f);
 					driftOffset = keepHeading - heading;
 					endTimer += elapsed;

@@ -16,6 +16,12 @@ public abstract class PlayObject extends GameObject {
 	protected void onEnter() {}
 	protected void onExit() {}
 	public void onPrepare() {}
+
+	/** 构造时传入的上下文 */
+	public PlayContext getPlayContext() {
+		return (PlayContext) context;
+	}
+
 	/**
 	 * Only START by default; Car also accepts FINISHING.
 	 */

@@ -13,12 +13,12 @@ public class FreePayManager extends PayManager {
         // Reports success without charging. It still goes through finishPay, so listeners,
         // cooldown and the paying flag behave as for a charging SDK.
         PayOutcome outcome = new PayOutcome();
-        outcome.result = PayResult$Result.SUCCESS;
+        outcome.result = PayResult.Result.SUCCESS;
         finishPay(payCode, cost, flags, outcome, callback);
     }
 
     @Override
-    public PaySdkFactory$PaySdkType getSdkType() {
-        return PaySdkFactory$PaySdkType.FREE;
+    public PaySdkFactory.PaySdkType getSdkType() {
+        return PaySdkFactory.PaySdkType.FREE;
     }
 }

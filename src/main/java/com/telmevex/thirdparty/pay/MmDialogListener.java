@@ -19,7 +19,7 @@ class MmDialogListener implements android.content.DialogInterface.OnClickListene
 		// Ends the waiting payment as FAILED with no pay code or product. The callback shows its
 		// failure toast and paying is cleared.
 		PayOutcome outcome = new PayOutcome();
-		outcome.result = PayResult$Result.FAILED;
+		outcome.result = PayResult.Result.FAILED;
 		owner.finishPay(null, null, options, outcome, result);
 	}
 }

@@ -41,27 +41,27 @@ public class MmPayManager extends PayManager {
      * The four listed codes map to SUCCESS, 401 maps to CANCEL, and everything else maps to
      * FAILED.
      */
-    private static PayResult$Result toPayResult(int payCode) {
-        PayResult$Result result;
+    static PayResult.Result toPayResult(int payCode) {
+        PayResult.Result result;
         switch (payCode) {
         case 1001:
         case 104:
         case 102:
         case 242:
-            result = PayResult$Result.SUCCESS;
+            result = PayResult.Result.SUCCESS;
             break;
         case 401:
-            result = PayResult$Result.CANCEL;
+            result = PayResult.Result.CANCEL;
             break;
         default:
-            result = PayResult$Result.FAILED;
+            result = PayResult.Result.FAILED;
         }
         return result;
     }
 
     @Override
-    public PaySdkFactory$PaySdkType getSdkType() {
-        return PaySdkFactory$PaySdkType.MM;
+    public PaySdkFactory.PaySdkType getSdkType() {
+        return PaySdkFactory.PaySdkType.MM;
     }
 
     @Override

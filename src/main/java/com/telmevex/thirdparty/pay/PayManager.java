@@ -52,7 +52,7 @@ public abstract class PayManager {
 		if (failureListener != null)
 			failureListener.onFailure(payCode, product, outcome);
 	}
-	public abstract PaySdkFactory$PaySdkType getSdkType();
+	public abstract PaySdkFactory.PaySdkType getSdkType();
 
 	protected void onAttach(Activity activity) {
 
@@ -132,7 +132,7 @@ public abstract class PayManager {
 			return;
 		} else {
 			PayOutcome outcome = new PayOutcome();
-			outcome.result = PayResult$Result.FAILED;
+			outcome.result = PayResult.Result.FAILED;
 			result.handleResult(activity, outcome);
 		}
 	}
@@ -172,7 +172,7 @@ public abstract class PayManager {
 					Toast.LENGTH_SHORT).show();
 			PayOutcome outcome = new PayOutcome();
 			outcome.message = "";
-			outcome.result = PayResult$Result.CLICK_TOO_OFTEN;
+			outcome.result = PayResult.Result.CLICK_TOO_OFTEN;
 			finishPay(null, null, options, outcome, callback);
 			return;
 		}
@@ -190,7 +190,7 @@ public abstract class PayManager {
 		if (!requiresSdk) {
 			PayOutcome outcome = new PayOutcome();
 			outcome.message = null;
-			outcome.result = PayResult$Result.SUCCESS;
+			outcome.result = PayResult.Result.SUCCESS;
 			finishPay(payCode, product, options, outcome, callback);
 		} else {
 			// Subclasses must end by calling finishPay or finishPayOn, since only that clears
@@ -241,7 +241,7 @@ public abstract class PayManager {
 			PayResult callback) {
 		// On success: callback, then success listener, then the cooldown timestamp. Otherwise:
 		// callback.handleResult, failure listener, then a log entry. paying is cleared either way.
-		if (outcome.result == PayResult$Result.SUCCESS) {
+		if (outcome.result == PayResult.Result.SUCCESS) {
 			if (callback != null) {
 				callback.onSuccess();
 			}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 public abstract class PayResult {
+	public enum Result { SUCCESS, FAILED, CANCEL, CLICK_TOO_OFTEN }
+
 	public abstract void onSuccess();
 
 	/**

@@ -6,7 +6,7 @@ import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 import com.telmevex.car.play.effect.config.EffectConfig;
 import com.telmevex.car.util.ModelUtils;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.Model3DComponent;
 import com.telmevex.woo3d.resource.Res;
@@ -80,7 +80,7 @@ public class EffectEmitter {
 		this.entity = entity;
 
 		Model3DComponent modelComponent = (Model3DComponent) entity
-				.getComponent(Component$ComponentType.MODEL3D);
+				.getComponent(Component.ComponentType.MODEL3D);
 		baseModel = modelComponent.getModel();
 
 		loadConfig();

@@ -6,7 +6,7 @@ import com.threed.jpct.Object3D;
 import com.telmevex.car.play.PlayInfo;
 import com.telmevex.car.play.PlayObject;
 import com.telmevex.car.play.components.CollisionComponent;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 
 /**
  * 捡起金币
@@ -25,7 +25,7 @@ public class GoldCollector extends PlayObject implements CollisionListener {
 		this.raceProgress = raceProgress;
 
 		collision = (CollisionComponent) playInfo.getRoad().carEntity
-				.getComponent(Component$ComponentType.COLLISION);
+				.getComponent(ComponentType.COLLISION);
 	}
 
 	public void collect(final Object3D gold) {

@@ -11,8 +11,8 @@ import com.telmevex.car.play.shop.product.BuffProduct;
 import com.telmevex.car.play.shop.PaySdkManager;
 import com.telmevex.car.play.shop.product.ShopProduct;
 import com.telmevex.car.util.ModelUtils;
-import com.telmevex.woo3d.util.Logger;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.Model3DComponent;
 
@@ -49,7 +49,7 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 		this.raceProgress = progress;
 		this.entity = context.getTrackBuilder().carEntity;
 		modelComponent = (Model3DComponent) this.entity
-				.getComponent(Component$ComponentType.MODEL3D);
+				.getComponent(ComponentType.MODEL3D);
 
 		// handleMessage throws for any id not handled there. An id added here needs a matching
 		// case.
@@ -96,11 +96,11 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 	}
 
 	private void showEffectBall(final boolean isShow) {
-		Logger.print("show effect ball:  " + isShow);
+		Logger.log("show effect ball:  " + isShow);
 		if (null != effectBall) {
 			effectBall.a(isShow);
 		} else {
-			Logger.print("create effect ball");
+			Logger.log("create effect ball");
 			// The ball is created on first use only. Later calls just pass isShow on.
 			effectBall = Primitives.a(20f);
 			effectBall.b(125);
@@ -149,7 +149,7 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 	}
 
 	void applyBuff(Entity car) {
-		BuffComponent bc = (BuffComponent) car.getComponent(Component$ComponentType.BUFF);
+		BuffComponent bc = (BuffComponent) car.getComponent(ComponentType.BUFF);
 		BuffProduct itemConfig = (BuffProduct) PaySdkManager.getInstance()
 				.loadCached(9);
 		bc.addBuff(new BuffEffect(itemConfig.value, null));
@@ -218,5 +218,14 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 	public void reset() {
 		super.reset();
 		resetState();
+	}
+
+	// 清除吸金效果
+	private void resetState() {
+		bonusTimeLeft = 0;
+		bonusActive = false;
+		if (null != effectBall) {
+			effectBall.a(false);
+		}
 	}
 }

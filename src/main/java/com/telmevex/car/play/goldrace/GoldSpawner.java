@@ -2,9 +2,9 @@ package com.telmevex.car.play.goldrace;
 
 import com.threed.jpct.SimpleVector;
 import com.telmevex.car.play.PlayObject;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Model3DComponent;
-import com.telmevex.woo3d.util.Logger;
+import com.telmevex.woo3d.debug.Logger;
 
 // 每次隔一种距离(2500)生成一段金币
 public class GoldSpawner extends PlayObject {
@@ -27,7 +27,7 @@ public class GoldSpawner extends PlayObject {
 		this.collector = collector;
 		track = context.getTrackBuilder();
 		modelComponent = (Model3DComponent) track.carEntity
-				.getComponent(Component$ComponentType.MODEL3D);
+				.getComponent(ComponentType.MODEL3D);
 		trackPosition = modelComponent.getPosition();
 		trackPosition.x += 5;
 		savedPosition.set(trackPosition);
@@ -67,12 +67,12 @@ public class GoldSpawner extends PlayObject {
 		// The static flag is used up here, so big gold appears in the start region at most once
 		// per pending request.
 		if (GoldRaceContext.bigGoldPending) {
-			Logger.print("gen big gold in start region");
+			Logger.log("gen big gold in start region");
 			segments[1].setCount(100);
 			segments[1].setValue(1000000);
 			GoldRaceContext.bigGoldPending = false;
 		} else {
-			Logger.print("dont gen big gold in start region");
+			Logger.log("dont gen big gold in start region");
 			segments[1].setCount(0);
 		}
 
@@ -87,8 +87,9 @@ public class GoldSpawner extends PlayObject {
 		segments[1] = segments[0];
 		segments[0] = temp;
 
-		// The recycled segment goes to x 0, z 5000, regardless of where it or the car was.
-		segments[1].setPosition(0, 0, 5000f - 0f);
+		// The recycled segment goes one segment length (2500) beyond the one the car is in.
+		SimpleVector ahead = segments[0].getPosition();
+		segments[1].setPosition(ahead.x, 0, ahead.z + 2500f);
 		segments[1].resetPickups();
 		if (bigGoldQueued > 0) {
 			segments[1].setCount(100);

@@ -2,7 +2,7 @@ package com.telmevex.car.play.goldrace;
 
 import com.threed.jpct.Object3D;
 import com.telmevex.car.play.PlayObject;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Model3DComponent;
 
 /**
@@ -18,7 +18,7 @@ public class RoadLoop extends PlayObject {
 		super(context.getPlayContext());
 		track = context.getTrackBuilder();
 		modelComponent = (Model3DComponent) track.carEntity
-				.getComponent(Component$ComponentType.MODEL3D);
+				.getComponent(ComponentType.MODEL3D);
 		initSegments();
 	}
 

@@ -4,15 +4,15 @@ import com.threed.jpct.Object3D;
 import com.telmevex.car.play.PlayContext;
 import com.telmevex.car.play.Road;
 import com.telmevex.car.play.SceneFactory;
-import com.telmevex.car.play.SceneFactory$SceneType;
+import com.telmevex.car.play.SceneFactory.SceneType;
 import com.telmevex.car.play.data.RoadData;
 import com.telmevex.car.scene.SceneLoader;
 import com.telmevex.car.util.ModelUtils;
 import com.telmevex.car.view2d.init2d.GameManager;
 import com.telmevex.woo3d.util.Checks;
-import com.telmevex.woo3d.util.Logger;
+import com.telmevex.woo3d.debug.Logger;
 import com.telmevex.woo3d.context.GameContext;
-import com.telmevex.woo3d.load.LoadContext;
+import com.telmevex.woo3d.loader.LoadContext;
 import com.telmevex.woo3d.resource.Res;
 
 /**
@@ -43,7 +43,7 @@ public class TrackBuilder extends Road {
 	private boolean btEnabled = false;
 
 	public TrackBuilder(final PlayContext playContext, final RoadData taData) {
-		super(playContext, taData);
+		super(playContext.getStage(), taData);
 		btEnabled = GameManager.getInstance().BT;
 	}
 
@@ -75,7 +75,7 @@ public class TrackBuilder extends Road {
 	private void loadModel(GameContext gameContext) {
 		// Loading may only happen once, because carEntity must still be null here.
 		Checks.require(carEntity == null);
-		carEntity = SceneFactory.create(SceneFactory$SceneType.PLAYER_OF_GOLD_RACE,
+		carEntity = SceneFactory.create(SceneFactory.SceneType.PLAYER_OF_GOLD_RACE,
 				getRoadData(), gameContext);
 	}
 
@@ -86,12 +86,12 @@ public class TrackBuilder extends Road {
 		final Object3D road = (Object3D) Res.loader.load("road");
 		final float roadLen = ModelUtils.getLength(road);
 		roadWidth = ModelUtils.getWidth(road);
-		Logger.print("road len: " + roadLen);
+		Logger.log("road len: " + roadLen);
 		roadGroup = buildRepeatedGroup(road, roadLen, count);
 		// trackLength is 36 road lengths; a road of 100 gives 3600. RoadLoop uses it for both the
 		// pair offset and the swap threshold.
 		trackLength = count * roadLen;
-		Logger.print("road group len: " + trackLength);
+		Logger.log("road group len: " + trackLength);
 
 		// 路边护栏
 		final Object3D bar1Model = (Object3D) Res.loader.load("bar_1");
@@ -102,14 +102,14 @@ public class TrackBuilder extends Road {
 		// 海
 		final Object3D seaModel = (Object3D) Res.loader.load("sea");
 		final float seaLen = ModelUtils.getLength(seaModel);
-		Logger.print("sea len: " + seaLen);
+		Logger.log("sea len: " + seaLen);
 		// The sea uses only two copies, spaced by its own length instead of the road length.
 		seaGroup = buildRepeatedGroup(seaModel, seaLen, 2);
 		seaGroup.a(0, 10f, 0);
 
 		// 桥
 		final Object3D bridge = (Object3D) Res.loader.load("bridge");
-		Logger.print("bridge len: " + ModelUtils.getLength(bridge));
+		Logger.log("bridge len: " + ModelUtils.getLength(bridge));
 		bridgeModel = bridge;
 
 		// 信号灯

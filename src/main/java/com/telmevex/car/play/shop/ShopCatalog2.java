@@ -1,13 +1,12 @@
 package com.telmevex.car.play.shop;
 
 import com.telmevex.thirdparty.pay.Product;
-import com.telmevex.thirdparty.pay.ProductCatalog;
 
 /**
  * Registers every shop product under an integer key through putProduct. The keys need not follow
  * the order in which the entries are registered.
  */
-class ShopCatalog2 extends ProductCatalog {
+class ShopCatalog2 extends com.telmevex.thirdparty.pay.ProductTable {
 
 	@Override
 	protected void initProducts() {

@@ -50,7 +50,7 @@ public class GameManager {
 		public List<Integer> unlockedCars = new ArrayList<Integer>(List.of(0));
 		public List<Integer> strengthenedCars = new ArrayList<Integer>();
 		public List<Integer> pendingCars = new ArrayList<Integer>();
-		public List<Integer> purchaseLog = new ArrayList<Integer>();
+		public List<String> purchaseLog = new ArrayList<String>();
 		public boolean shopShown;
 		public int raffleCount;
 		public ItemSlots items = new ItemSlots();

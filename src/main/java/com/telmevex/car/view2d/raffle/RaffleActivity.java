@@ -97,7 +97,7 @@ public class RaffleActivity extends BaseActivity
 			
 			//如果是赛车，则检查是否已经拥有
 			if (reward >= 11 && reward <= 13) {
-				if (CarOwnership.isOwned(toRewardIndex(reward))) {
+				if (CarOwnership.isUnlocked(toRewardIndex(reward))) {
 					//用户已经拥有此车，则转化成金币
 					reward = 0;
 					rewardType = goldReward;

@@ -16,9 +16,9 @@ class GoldPayResult extends PayResult {
 
 	@Override
 	public void onSuccess() {
-		// Credits the price of the product chosen by payType and saves, then posts the money
-		// redraw to the UI thread.
-		int price = PaySdkManager.getInstance().getProduct(callback.activity.payType).price;
+		// Credits the coins of the pack chosen by payType (its flag) and saves, then posts the
+		// money redraw to the UI thread.
+		int price = PaySdkManager.getInstance().getProduct(callback.activity.payType).flag;
 		GameProgress progress = GameManager.getProgress();
 		progress.money += price;
 		GameData.save(callback.activity);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telmevex.car.common.ReportInfo;
-import com.telmevex.car.config.Config;
+import com.telmevex.car.config.GameConfig;
 import com.telmevex.car.main.BaseActivity;
 import com.telmevex.car.main.MainActivity;
 import com.telmevex.car.view2d.dialog.AlertDialogWrapper;
@@ -74,7 +74,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// A negative right margin of 12 scaled units makes neighbouring cells overlap. The last
 		// cell in each row is added without it.
-		lp.rightMargin = -(int) (12f * DisplayUtil.getScale(this));
+		lp.rightMargin = -(int) (12f * DisplayUtil.getDensity(this));
 
 		LinearLayout bg1 = (LinearLayout) findViewById(R.id.select_car_bar_bg1);
 		LinearLayout bg2 = (LinearLayout) findViewById(R.id.select_car_bar_bg2);
@@ -406,7 +406,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 			payType = 24;
 
 		} else {
-			if (Config.paySdkType == PaySdkType.ALI_MM_LIANTONG) {
+			if (GameConfig.paySdkType == PaySdkType.ALI_MM_LIANTONG) {
 				payType = 22;
 			} else {
 				payType = 23;
@@ -532,9 +532,9 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 	 * 更新进度条显示.
 	 */
 	private void updateProgressBars() {
-		drawProgressBar((ViewGroup) findViewById(R.id.select_car_bar1), GameData.carList.get(GameManager.getProgress().selectedCar).getBar1());
-		drawProgressBar((ViewGroup) findViewById(R.id.select_car_bar2), GameData.carList.get(GameManager.getProgress().selectedCar).getBar2());
-		drawProgressBar((ViewGroup) findViewById(R.id.select_car_bar3), GameData.carList.get(GameManager.getProgress().selectedCar).getBar3());
+		drawProgressBar((ViewGroup) findViewById(R.id.select_car_bar1), GameData.carList.get(GameManager.getProgress().selectedCar).getSpeedLevel());
+		drawProgressBar((ViewGroup) findViewById(R.id.select_car_bar2), GameData.carList.get(GameManager.getProgress().selectedCar).getAccelerationLevel());
+		drawProgressBar((ViewGroup) findViewById(R.id.select_car_bar3), GameData.carList.get(GameManager.getProgress().selectedCar).getHandlingLevel());
 	}
 
 	/**

@@ -20,10 +20,10 @@ import com.telmevex.car.view2d.util.CarOwnership;
 import com.telmevex.car23.me.R;
 import com.telmevex.gui.customview.DisplayUtil;
 import com.telmevex.thirdparty.pay.PayManager;
-import com.telmevex.thirdparty.pay.PaySdkFactory$PaySdkType;
+import com.telmevex.thirdparty.pay.PaySdkFactory;
 import com.telmevex.thirdparty.pay.Product;
-import com.telmevex.woo3d.audio.MusicManager;
-import com.telmevex.woo3d.audio.SoundManager;
+import com.telmevex.woo3d.audio.MusicPlayer;
+import com.telmevex.woo3d.audio.SoundPlayer;
 
 /**
  * Screen for strengthening one car. It expects the extra "index" (0 to 3) and may get "from".
@@ -164,7 +164,7 @@ public class CarStreng extends BaseActivity {
 	//购买成功后刷新界面
 	final void refreshAfterPurchase() {
 		// 记录已强化的汽车
-		GameManager.getInstance().strengthenedCars.add(carIndex);
+		GameManager.getProgress().strengthenedCars.add(carIndex);
 		// 保存数据
 		GameData.save(getApplicationContext());
 		// 刷新显示信息
@@ -204,15 +204,15 @@ public class CarStreng extends BaseActivity {
 		blinkAnimation.setRepeatCount(-1);
 		blinkAnimation.setRepeatMode(Animation.REVERSE);
 		// 画进度条
-		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar1), GameData.cars.get(carIndex).getSpeedLevel() + 2);
+		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar1), GameData.carList.get(carIndex).getSpeedLevel() + 2);
 		// Each bar shows its level plus two cells: level 0 gives 2 cells, level 3 gives 5.
-		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar2), GameData.cars.get(carIndex).getAccelerationLevel() + 2);
-		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar3), GameData.cars.get(carIndex).getHandlingLevel() + 2);
-		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar4), GameData.cars.get(carIndex).getSpeedLevel() + 2);
-		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar5), GameData.cars.get(carIndex).getAccelerationLevel() + 2);
-		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar6), GameData.cars.get(carIndex).getHandlingLevel() + 2);
+		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar2), GameData.carList.get(carIndex).getAccelerationLevel() + 2);
+		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar3), GameData.carList.get(carIndex).getHandlingLevel() + 2);
+		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar4), GameData.carList.get(carIndex).getSpeedLevel() + 2);
+		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar5), GameData.carList.get(carIndex).getAccelerationLevel() + 2);
+		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar6), GameData.carList.get(carIndex).getHandlingLevel() + 2);
 		// 设置汽车图片
-		((ImageView) findViewById(R.id.streng_car_img)).setBackgroundResource(GameData.cars.get(carIndex).getImageRes());
+		((ImageView) findViewById(R.id.streng_car_img)).setBackgroundResource(GameData.carList.get(carIndex).getImageRes());
 		showMoneyBar();
 		showCupBar();
 		showRaceHint();
@@ -221,7 +221,7 @@ public class CarStreng extends BaseActivity {
 	// 强化按钮被点击
 	public void next(View view) {
 		//强化音效
-		SoundManager.getInstance().playSound(R.raw.sound_enhance);
+		SoundPlayer.getInstance().play(R.raw.sound_enhance);
 		//隐藏指引箭头
 		findViewById(R.id.instruction_arrow).setVisibility(View.INVISIBLE);
 		startPurchase();
@@ -237,14 +237,14 @@ public class CarStreng extends BaseActivity {
 	protected void onPause() {
 		// Music pauses whenever the screen loses the foreground. onResume and onWindowFocusChanged
 		// restart it only if it is not already playing.
-		MusicManager.getInstance().pause();
+		MusicPlayer.getInstance().pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		if (!MusicManager.getInstance().isPlaying()) {
-			MusicManager.getInstance().play();
+		if (!MusicPlayer.getInstance().isPlaying()) {
+			MusicPlayer.getInstance().play();
 		}
 		super.onResume();
 	}
@@ -253,11 +253,11 @@ public class CarStreng extends BaseActivity {
 	public void onWindowFocusChanged (boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			if (!MusicManager.getInstance().isPlaying()) {
-				MusicManager.getInstance().play();
+			if (!MusicPlayer.getInstance().isPlaying()) {
+				MusicPlayer.getInstance().play();
 			}
 			// Regaining focus marks the screen switch as finished.
-			GameData.switchingActivity = false;
+			GameData.skipPause = false;
 		}
 	}
 
@@ -268,7 +268,7 @@ public class CarStreng extends BaseActivity {
 	private void startPurchase() {
 		int payId = toPayId(carIndex);
 		// 电信计费时改用金币确认购买
-		if (PayManager.getInstance().getSdkType() != PaySdkFactory$PaySdkType.DIAN_XIN) {
+		if (PayManager.getInstance().getSdkType() != PaySdkFactory.PaySdkType.DIAN_XIN) {
 			purchaseItem(payId);
 		} else {
 			confirmAndBuy(payId);
@@ -289,12 +289,12 @@ public class CarStreng extends BaseActivity {
 				new StrengBuyResult(this, costAmount));
 	}
 
-	private void showCupBar() {
-		CarOwnership.showNumber((LinearLayout)findViewById(R.id.cup), getApplicationContext(), GameManager.getInstance().cups, 1);
+	void showCupBar() {
+		CarOwnership.drawNumber((LinearLayout)findViewById(R.id.cup), getApplicationContext(), GameManager.getProgress().cupCount, 1);
 	}
 
-	private void showMoneyBar() {
-		CarOwnership.showNumber((LinearLayout)findViewById(R.id.money), getApplicationContext(), GameManager.getInstance().gold, 1);		
+	void showMoneyBar() {
+		CarOwnership.drawNumber((LinearLayout)findViewById(R.id.money), getApplicationContext(), GameManager.getProgress().money, 1);		
 	}
 
 	public void back(View view) {

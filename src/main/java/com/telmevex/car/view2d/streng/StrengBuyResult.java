@@ -17,13 +17,13 @@ class StrengBuyResult extends PayResultNotifier {
 
 	@Override
 	public boolean isEnabled() {
-		return GameManager.getInstance().gold >= price;
+		return GameManager.getProgress().money >= price;
 	}
 
 	@Override
 	public void onSuccess() {
 		// Deducted before refreshAfterPurchase saves, so the saved gold already includes the cost.
-		GameManager.getInstance().gold -= price;
+		GameManager.getProgress().money -= price;
 		owner.refreshAfterPurchase();
 	}
 }

@@ -1,0 +1,39 @@
+package com.telmevex.car.play;
+
+import com.threed.jpct.CollisionEvent;
+import com.threed.jpct.CollisionListener;
+import com.threed.jpct.Object3D;
+import com.telmevex.car.play.components.CollisionComponent;
+
+/**
+ * 车模型的碰撞, 写进车的CollisionComponent.
+ */
+public class ModelEventListener implements CollisionListener {
+
+	private static final long serialVersionUID = 1L;
+
+	private final Car car;
+
+	public ModelEventListener(Car car) {
+		this.car = car;
+	}
+
+	@Override
+	public boolean a() {
+		return false;
+	}
+
+	@Override
+	public void a(CollisionEvent event) {
+		CollisionComponent collision = car.getCollisionComp();
+		Object3D other = event.a();
+		// 金币带着它的面值
+		if (other.b() instanceof Integer) {
+			collision.itemCollision = true;
+			return;
+		}
+		// The walls run along z, so the normal points across the road toward the car.
+		collision.wallCollision = true;
+		collision.normal.set(car.getModel().J().x >= other.J().x ? 1 : -1, 0, 0);
+	}
+}

@@ -1,0 +1,8 @@
+package com.telmevex.car.play.data;
+
+public class ShieldRule extends RuleItem {
+
+	public ShieldRule(RuleSet ruleSet) {
+		super(ruleSet);
+	}
+}

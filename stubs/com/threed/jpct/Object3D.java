@@ -1,0 +1,293 @@
+// Stand-in for jPCT's Object3D (the 3D renderer's model), not the real library.
+package com.threed.jpct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A model is an axis-aligned box (its "mesh": minX, maxX, minY, maxY, minZ, maxZ in object space)
+ * with a rotation, a translation and a scale. Bounds and centres ignore the rotation.
+ */
+public class Object3D {
+
+	private float[] mesh;
+	private final Matrix rotation = new Matrix();
+	private final Matrix translation = new Matrix();
+	private float scale = 1;
+	private boolean visible = true;
+	private int transparency = -1;
+	private int transparencyMode;
+	private boolean culling = true;
+	private String texture;
+	private Object userObject;
+	private Object3D parent;
+	private int collisionMode;
+	private final List<CollisionListener> listeners = new ArrayList<>();
+	World world;
+
+	/** A box of the given x, y and z size, centred on the origin. */
+	public Object3D(float width, float height, float length) {
+		mesh = new float[] { -width / 2, width / 2, -height / 2, height / 2, -length / 2, length / 2 };
+	}
+
+	/** A copy; with reuseMesh both share one mesh (so q() on one moves the other's too). */
+	public Object3D(Object3D src, boolean reuseMesh) {
+		mesh = reuseMesh ? src.mesh : src.mesh.clone();
+		rotation.set(src.rotation);
+		translation.set(src.translation);
+		scale = src.scale;
+		visible = src.visible;
+		transparency = src.transparency;
+		texture = src.texture;
+	}
+
+	/** The mesh bounds in object space: minX, maxX, minY, maxY, minZ, maxZ. */
+	public float[] getBoundingBox() {
+		return mesh.clone();
+	}
+
+	/** mergeObjects: a new object whose mesh covers both meshes */
+	public static Object3D a(Object3D a, Object3D b) {
+		Object3D r = new Object3D(a, false);
+		for (int i = 0; i < 6; i += 2) {
+			r.mesh[i] = Math.min(a.mesh[i], b.mesh[i]);
+			r.mesh[i + 1] = Math.max(a.mesh[i + 1], b.mesh[i + 1]);
+		}
+		r.rotation.b();
+		r.translation.b();
+		r.scale = 1;
+		return r;
+	}
+
+	/** setVisibility */
+	public void a(boolean v) {
+		visible = v;
+	}
+
+	/** getVisibility */
+	public boolean g() {
+		return visible;
+	}
+
+	/** setUserObject */
+	public void a(Object o) {
+		userObject = o;
+	}
+
+	/** getUserObject */
+	public Object b() {
+		return userObject;
+	}
+
+	/** translate */
+	public void a(float x, float y, float z) {
+		translation.m[3][0] += x;
+		translation.m[3][1] += y;
+		translation.m[3][2] += z;
+	}
+
+	/** translate */
+	public void a(SimpleVector v) {
+		a(v.x, v.y, v.z);
+	}
+
+	/** setOrientation(dir, up) */
+	public void a(SimpleVector dir, SimpleVector up) {
+		SimpleVector z = dir.b(), y = up.b();
+		rotation.setRow(0, y.d(z).b());
+		rotation.setRow(1, y);
+		rotation.setRow(2, z);
+	}
+
+	/** rotateAxis(axis, angle) */
+	public void a(SimpleVector axis, float angle) {
+		SimpleVector k = axis.b();
+		float c = (float) Math.cos(angle), s = (float) Math.sin(angle);
+		float[] kv = { k.x, k.y, k.z };
+		Matrix r = new Matrix();
+		for (int i = 0; i < 3; i++) {
+			for (int j = 0; j < 3; j++) {
+				r.m[i][j] = (i == j ? c : 0) + (1 - c) * kv[i] * kv[j];
+			}
+		}
+		// minus s times the cross-product matrix of k (row-vector form)
+		r.m[0][1] += s * kv[2];
+		r.m[1][0] -= s * kv[2];
+		r.m[0][2] -= s * kv[1];
+		r.m[2][0] += s * kv[1];
+		r.m[1][2] += s * kv[0];
+		r.m[2][1] -= s * kv[0];
+		rotation.mul3(r);
+	}
+
+	/**
+	 * checkForCollisionEllipsoid: tells the listeners of every other visible, collision-enabled
+	 * object in this object's World whose box the ellipsoid (centred at this object's centre plus
+	 * move) touches. Returns the movement unchanged.
+	 */
+	public SimpleVector a(SimpleVector move, SimpleVector ellipsoid, int depth) {
+		if (world != null) {
+			SimpleVector c = J();
+			c.k(move);
+			for (Object3D o : new ArrayList<>(world.objects)) {
+				if (o != this && o.visible && (o.collisionMode != 0 || !o.listeners.isEmpty())
+						&& o.touches(c, ellipsoid)) {
+					for (CollisionListener l : new ArrayList<>(o.listeners)) {
+						l.a(new CollisionEvent(o));
+					}
+				}
+			}
+		}
+		return new SimpleVector(move);
+	}
+
+	private boolean touches(SimpleVector c, SimpleVector e) {
+		float[] lo = { mesh[0], mesh[2], mesh[4] }, hi = { mesh[1], mesh[3], mesh[5] };
+		toWorld(lo);
+		toWorld(hi);
+		float[] p = { c.x, c.y, c.z }, r = { e.x, e.y, e.z };
+		float sum = 0;
+		for (int i = 0; i < 3; i++) {
+			float near = Math.max(Math.min(lo[i], hi[i]), Math.min(p[i], Math.max(lo[i], hi[i])));
+			float d = near - p[i];
+			sum += d == 0 ? 0 : r[i] <= 0 ? Float.POSITIVE_INFINITY : (d / r[i]) * (d / r[i]);
+		}
+		return sum <= 1;
+	}
+
+	/** object space to world space: scale, own translation, then the parent's transform */
+	private void toWorld(float[] p) {
+		for (int i = 0; i < 3; i++) {
+			p[i] = p[i] * scale + translation.m[3][i];
+		}
+		if (parent != null) {
+			parent.toWorld(p);
+		}
+	}
+
+	/** setCollisionMode (0 none, 1 others can hit it) */
+	public void a(int mode) {
+		collisionMode = mode;
+	}
+
+	/** addCollisionListener */
+	public void a(CollisionListener l) {
+		listeners.add(l);
+	}
+
+	/** removeCollisionListener */
+	public void b(CollisionListener l) {
+		listeners.remove(l);
+	}
+
+	/** setTransparency (-1 = opaque) */
+	public void b(int t) {
+		transparency = t;
+	}
+
+	/** setTexture */
+	public void b(String name) {
+		texture = name;
+	}
+
+	/** getWorldTransformation(toFill): scaled rotation, world origin in row 3 */
+	public Matrix b(Matrix toFill) {
+		toFill.set(rotation);
+		for (int i = 0; i < 3; i++) {
+			for (int j = 0; j < 3; j++) {
+				toFill.m[i][j] *= scale;
+			}
+		}
+		float[] o = new float[3];
+		toWorld(o);
+		toFill.m[3][0] = o[0];
+		toFill.m[3][1] = o[1];
+		toFill.m[3][2] = o[2];
+		return toFill;
+	}
+
+	/** getZAxis(toFill) */
+	public SimpleVector c(SimpleVector toFill) {
+		return rotation.a(toFill);
+	}
+
+	/** setCulling */
+	public void c(boolean c) {
+		culling = c;
+	}
+
+	/** setTransparencyMode */
+	public void c(int mode) {
+		transparencyMode = mode;
+	}
+
+	/** scale (relative) */
+	public void e(float f) {
+		scale *= f;
+	}
+
+	/** addParent */
+	public void e(Object3D p) {
+		parent = p;
+	}
+
+	/** setScale (absolute) */
+	public void f(float s) {
+		scale = s;
+	}
+
+	/** getScale */
+	public float t() {
+		return scale;
+	}
+
+	/** getTranslation (a copy) */
+	public SimpleVector u() {
+		return new SimpleVector(translation.m[3][0], translation.m[3][1], translation.m[3][2]);
+	}
+
+	/** getTransformedCenter: the mesh centre in world space */
+	public SimpleVector J() {
+		float[] p = { (mesh[0] + mesh[1]) / 2, (mesh[2] + mesh[3]) / 2, (mesh[4] + mesh[5]) / 2 };
+		toWorld(p);
+		return new SimpleVector(p[0], p[1], p[2]);
+	}
+
+	/** translateMesh: bakes the translation into the mesh and clears it (the world place stays) */
+	public void q() {
+		for (int i = 0; i < 3; i++) {
+			mesh[2 * i] += translation.m[3][i];
+			mesh[2 * i + 1] += translation.m[3][i];
+		}
+		D();
+	}
+
+	/** disableLazyTransformations: the stand-in caches nothing, so nothing to do */
+	public void r() {
+	}
+
+	/** enableLazyTransformations: the stand-in caches nothing, so nothing to do */
+	public void s() {
+	}
+
+	/** getRotationMatrix (the live matrix) */
+	public Matrix z() {
+		return rotation;
+	}
+
+	/** getTranslationMatrix (the live matrix; row 3 holds the translation) */
+	public Matrix A() {
+		return translation;
+	}
+
+	/** clearRotation (also resets the scale) */
+	public void C() {
+		rotation.b();
+		scale = 1;
+	}
+
+	/** clearTranslation */
+	public void D() {
+		translation.b();
+	}
+}
