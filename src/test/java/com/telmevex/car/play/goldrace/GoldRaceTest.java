@@ -147,7 +147,7 @@ public class GoldRaceTest {
 		assertTrue(race.raceGame.getCoins() > 0);
 
 		// each message queued big gold; the one from 4103 is super gold
-		while (race.spawner.getSecondSegment() != ahead) {
+		while (race.spawner.getSecondSegment() == ahead) {
 			run(16);
 		}
 		Object3D big = race.spawner.getSecondSegment().getCenterPickup().getModel();

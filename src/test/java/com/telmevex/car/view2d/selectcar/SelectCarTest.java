@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
@@ -160,6 +161,7 @@ public class SelectCarTest {
 		assertTrue(shows(a, R.id.select_car_streng));
 		assertEquals(20000000 - 10080000, progress.money);
 		assertEquals("9920000", text(a, R.id.money));
+		assertEquals(1, ShadowLog.getLogsForTag("report").size());
 
 		// saved: a restart of the app loads it back
 		TestSupport.reset();
