@@ -11,14 +11,10 @@ import com.threed.jpct.Object3D;
 public class ModelUtils {
 
 	/**
-	 * 复制模型，网格独立(对副本q()不影响原模型)。keepTransform为false时清除旋转、缩放和位移。
+	 * 复制模型(含旋转、缩放和位移)，网格独立(对副本q()不影响原模型)。调用者都保留变换。
 	 */
 	public static Object3D duplicate(Object3D model, boolean keepTransform, boolean visible) {
 		Object3D copy = new Object3D(model, false);
-		if (!keepTransform) {
-			copy.C();
-			copy.D();
-		}
 		copy.a(visible);
 		return copy;
 	}

@@ -6,10 +6,6 @@ import android.widget.ImageButton;
 
 public class ImageButton2 extends ImageButton {
 
-	public ImageButton2(Context context) {
-		super(context);
-	}
-
 	public ImageButton2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

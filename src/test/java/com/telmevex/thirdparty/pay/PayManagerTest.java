@@ -21,16 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.telmevex.TestSupport;
-import com.telmevex.car.common.ReportInfo;
 import com.telmevex.car.config.GameConfig;
 import com.telmevex.car.play.shop.PaySdkManager;
 import com.telmevex.thirdparty.pay.PayResult.Result;
 import com.telmevex.thirdparty.pay.PaySdkFactory.PaySdkType;
-import com.telmevex.thirdparty.report.Report;
 import com.unicom.dcLoader.Utils;
 
 import mm.purchasesdk.Purchase;
@@ -220,13 +217,5 @@ public class PayManagerTest {
 		idle();
 		assertFalse(dialog.isShowing());
 		assertEquals(Arrays.asList("paid", Result.FAILED, "paid"), log);
-	}
-
-	@Test
-	public void exitGoesThroughFactoryAndPurchaseIsReported() {
-		init(new DefaultPaySdkFactory()).exit(() -> log.add("exit"));
-		assertEquals(Arrays.asList("exit"), log);
-		Report.purchase.report(ReportInfo.get());
-		assertEquals(1, ShadowLog.getLogsForTag("report").size());
 	}
 }

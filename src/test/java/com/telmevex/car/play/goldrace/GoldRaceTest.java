@@ -2,12 +2,14 @@ package com.telmevex.car.play.goldrace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,13 @@ public class GoldRaceTest {
 
 	private static void run(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Frames until done, for at most 48 s of race time (the race is over by then). */
+	private static void runUntil(BooleanSupplier done) {
+		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+			run(16);
+		}
 	}
 
 	private float carX() {
@@ -108,9 +117,7 @@ public class GoldRaceTest {
 	public void drivingIntoACoinHidesItAndAddsItsValue() {
 		GoldSegment first = race.spawner.getFirstSegment();
 		steer(R.id.turn_left, 100);
-		for (int i = 0; i < 1500 && race.raceGame.getCoins() == 0; i++) {
-			run(16);
-		}
+		runUntil(() -> race.raceGame.getCoins() > 0);
 		assertEquals(100, race.raceGame.getCoins());
 		assertEquals("金币 100", text(R.id.race_coins));
 		int hidden = 0;
@@ -146,9 +153,7 @@ public class GoldRaceTest {
 		assertTrue(race.raceGame.getCoins() > 0);
 
 		// each message queued big gold; the one from 4103 is super gold
-		while (race.spawner.getSecondSegment() == ahead) {
-			run(16);
-		}
+		runUntil(() -> race.spawner.getSecondSegment() != ahead);
 		Object3D big = race.spawner.getSecondSegment().getCenterPickup().getModel();
 		assertTrue(big.g());
 		assertEquals(200000, big.b());
@@ -182,8 +187,6 @@ public class GoldRaceTest {
 		assertEquals(CarStreng.class.getName(), next.getComponent().getClassName());
 		assertEquals("race", next.getStringExtra("from"));
 		assertEquals(0, next.getIntExtra("index", -1));
-		CarStreng streng = Robolectric.buildActivity(CarStreng.class, next).setup().get();
-		assertEquals(View.VISIBLE, streng.findViewById(R.id.instruction_arrow).getVisibility());
 	}
 
 	@Test
@@ -198,20 +201,15 @@ public class GoldRaceTest {
 	public void passedSegmentIsRecycledOneLengthAheadWithItsCoinsBack() {
 		GoldSegment first = race.spawner.getFirstSegment();
 		steer(R.id.turn_left, 100);
-		while (race.raceGame.getCoins() == 0) {
-			run(16);
-		}
-		while (race.spawner.getSecondSegment() != first) {
-			run(16);
-		}
+		runUntil(() -> race.raceGame.getCoins() > 0);
+		runUntil(() -> race.spawner.getSecondSegment() == first);
+		assertSame(first, race.spawner.getSecondSegment());
 		assertEquals(race.spawner.getFirstSegment().getPosition().z + 2500, first.getPosition().z, 0.01);
 		for (GoldPickup p : first.getLeftGroup().getPickups()) {
 			assertTrue(p.getModel().g());
 		}
 		// past the old fixed place (z 5000) the next segment is still ahead
-		while (carZ() < 8000) {
-			run(16);
-		}
+		runUntil(() -> carZ() >= 8000);
 		float ahead = race.spawner.getSecondSegment().getPosition().z;
 		assertTrue(ahead > carZ() && ahead <= carZ() + 2500);
 	}

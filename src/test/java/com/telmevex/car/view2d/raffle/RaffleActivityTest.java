@@ -36,11 +36,11 @@ public class RaffleActivityTest {
 		activity = Robolectric.buildActivity(RaffleActivity.class).setup().get();
 	}
 
-	/** Pays a draw, then lets the pay cooldown and the dialog animations pass. */
+	/** Pays a draw, then lets the dialog animations pass. */
 	private void buy(boolean paid) {
 		Purchase.setNextPaid(paid);
 		activity.buyRaffle(null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	private int visibility(int id) {

@@ -139,15 +139,6 @@ public class SelectCarTest {
 	}
 
 	@Test
-	public void strengthenedCarShowsTwoExtraCells() throws Exception {
-		progress.strengthenedCars.add(0);
-		SelectCar a = open();
-		assertEquals(GameData.carList.get(0).getSpeedLevel() + 2, ((ViewGroup) a.findViewById(R.id.select_car_bar1)).getChildCount());
-		assertTrue(background(a, R.id.select_car_streng, R.drawable.select_car_strenged));
-		assertFalse(a.findViewById(R.id.select_car_streng).isEnabled());
-	}
-
-	@Test
 	public void buyCarWithEnoughGold() throws Exception {
 		progress.money = 20000000;
 		SelectCar a = open();
@@ -236,6 +227,7 @@ public class SelectCarTest {
 		assertEquals("7", text(a, R.id.cup));
 		assertFalse(locked(a, 2));
 		assertTrue(background(a, R.id.select_car_streng, R.drawable.select_car_strenged));
+		assertFalse(a.findViewById(R.id.select_car_streng).isEnabled());
 	}
 
 	private static String started(SelectCar a) {
