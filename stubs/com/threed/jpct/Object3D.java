@@ -16,9 +16,6 @@ public class Object3D {
 	private float scale = 1;
 	private boolean visible = true;
 	private int transparency = -1;
-	private int transparencyMode;
-	private boolean culling = true;
-	private String texture;
 	private Object userObject;
 	private Object3D parent;
 	private int collisionMode;
@@ -38,7 +35,6 @@ public class Object3D {
 		scale = src.scale;
 		visible = src.visible;
 		transparency = src.transparency;
-		texture = src.texture;
 	}
 
 	/** The mesh bounds in object space: minX, maxX, minY, maxY, minZ, maxZ. */
@@ -185,9 +181,8 @@ public class Object3D {
 		transparency = t;
 	}
 
-	/** setTexture */
+	/** setTexture (nothing is drawn, so nothing is kept) */
 	public void b(String name) {
-		texture = name;
 	}
 
 	/** getWorldTransformation(toFill): scaled rotation, world origin in row 3 */
@@ -211,14 +206,12 @@ public class Object3D {
 		return rotation.a(toFill);
 	}
 
-	/** setCulling */
+	/** setCulling (nothing is drawn, so nothing is kept) */
 	public void c(boolean c) {
-		culling = c;
 	}
 
-	/** setTransparencyMode */
+	/** setTransparencyMode (nothing is drawn, so nothing is kept) */
 	public void c(int mode) {
-		transparencyMode = mode;
 	}
 
 	/** scale (relative) */

@@ -19,10 +19,6 @@ public abstract class Component {
 		return type;
 	}
 
-	public Entity getEntity() {
-		return entity;
-	}
-
 	public void update(long dt) {
 	}
 

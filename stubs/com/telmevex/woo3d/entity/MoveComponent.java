@@ -8,7 +8,6 @@ public class MoveComponent extends Component {
 
 	public float speed, maxSpeed, normalMaxSpeed, acceleration, turnSpeed, headingDelta;
 	public int turnDirection;
-	private final SimpleVector velocity = new SimpleVector();
 
 	public MoveComponent() {
 		super(ComponentType.MOVE);
@@ -31,8 +30,8 @@ public class MoveComponent extends Component {
 		((Model3DComponent) entity.getComponent(ComponentType.MODEL3D)).getModel().a(v);
 	}
 
+	/** Nothing in the stand-in reads the velocity, so it is not kept. */
 	public void setVelocity(SimpleVector v) {
-		velocity.set(v);
 	}
 
 	@Override
@@ -41,6 +40,5 @@ public class MoveComponent extends Component {
 		maxSpeed = normalMaxSpeed;
 		turnDirection = 0;
 		headingDelta = 0;
-		velocity.set(0, 0, 0);
 	}
 }

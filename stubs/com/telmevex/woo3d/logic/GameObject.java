@@ -13,10 +13,6 @@ public class GameObject {
 		this.context = context;
 	}
 
-	public GameContext getContext() {
-		return context;
-	}
-
 	public void start() {
 		running = true;
 	}

@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.telmevex.TestSupport;
 import com.telmevex.car.play.SceneFactory.SceneType;
+import com.telmevex.car.play.buff.Buff;
+import com.telmevex.car.play.buff.Buff.BuffType;
+import com.telmevex.car.play.buff.BuffEffect;
+import com.telmevex.car.play.components.BuffComponent;
 import com.telmevex.car.play.components.EffectComponent;
 import com.telmevex.car.play.components.WaypointComponent;
 import com.telmevex.car.play.components.WaypointComponent.Waypoint;
@@ -70,10 +74,11 @@ public class CarTest {
 		return ((Model3DComponent) info.getRoad().carEntity.getComponent(ComponentType.MODEL3D)).getPosition();
 	}
 
-	private static Waypoint[] straightPath() {
+	/** Four waypoints 1000 apart along z, toward +z (dz 1) or -z (dz -1). */
+	private static Waypoint[] straightPath(int dz) {
 		Waypoint[] path = new Waypoint[4];
 		for (int i = 0; i < path.length; i++) {
-			path[i] = new Waypoint(new SimpleVector(0, 0, i * 1000));
+			path[i] = new Waypoint(new SimpleVector(0, 0, i * 1000 * dz));
 		}
 		return path;
 	}
@@ -118,20 +123,21 @@ public class CarTest {
 
 	@Test
 	public void alignmentToThePathTakesTheShorterWayRound() {
-		Car car = new Car(race(straightPath()));
-		car.heading = 0.5f;
+		Car car = new Car(race(straightPath(-1)));
+		car.heading = 3;
 		car.update(16);
-		// level 1: steerRate 0.05; the track runs along +z (angle 0)
-		assertEquals(0.5f - 0.03f * 16 * 0.05f * 0.5f, car.heading, 1e-5);
-		car.heading = -4;
+		// level 1: steerRate 0.05; the track runs along -z (angle π)
+		float step = 0.03f * 16 * 0.05f * (float) (Math.PI - 3);
+		assertEquals(3 + step, car.heading, 1e-5);
+		car.heading = (float) (-3 - 2 * Math.PI);
 		car.update(16);
-		// -4 is 2.283 from -2π but 4 from 0: it turns further down, keeping the whole turns
-		assertEquals(-4 - 0.03f * 16 * 0.05f * (float) (2 * Math.PI - 4), car.heading, 1e-4);
+		// wrapped to -3 (keeping the whole turn), it is nearer -π than π: it turns further down
+		assertEquals(-3 - 2 * Math.PI - step, car.heading, 1e-4);
 	}
 
 	@Test
 	public void driftGoesThroughItsStatesOnItsTimers() {
-		Car car = new Car(race(straightPath()));
+		Car car = new Car(race(straightPath(1)));
 		EffectComponent effect = (EffectComponent) info.getRoad().carEntity.getComponent(ComponentType.EFFECT);
 		move.speed = move.maxSpeed;
 		run(car, 9);
@@ -184,5 +190,16 @@ public class CarTest {
 		assertEquals(step, at.z, 1e-3);
 		assertEquals(1000 - 1000 * 0.1f * 16 * 0.01f, move.speed, 1e-3);
 		assertTrue(car.getCollisionComp().hitOnLeft);
+	}
+
+	@Test
+	public void speedBuffRaisesMaxSpeedUntilItsTimeIsUp() {
+		race();
+		BuffComponent buff = (BuffComponent) info.getRoad().carEntity.getComponent(ComponentType.BUFF);
+		buff.addBuff(new BuffEffect(new Buff(BuffType.SPEED, 1000, 1.5f), null));
+		buff.update(999);
+		assertEquals(1100 * 1.5f, move.maxSpeed, 0);
+		buff.update(1);
+		assertEquals(1100, move.maxSpeed, 0);
 	}
 }

@@ -14,7 +14,7 @@ public class EffectComponent extends Component {
 
 	public boolean startDrift;
 	public boolean endDrift;
-	/** 漂移已持续的毫秒, -1 until the next update starts the drift */
+	/** Car sets it to -1 at a drift start; the emitters keep their own time. */
 	public long driftTime = -1;
 
 	private EffectEmitter[] emitters;
@@ -38,11 +38,9 @@ public class EffectComponent extends Component {
 			for (EffectEmitter emitter : emitters) {
 				emitter.reset();
 			}
-			driftTime = 0;
 			drifting = true;
 		}
 		if (drifting) {
-			driftTime += dt;
 			// A finished cycle starts again, keeping the time past its end.
 			for (EffectEmitter emitter : emitters) {
 				if (emitter.isFinished()) {

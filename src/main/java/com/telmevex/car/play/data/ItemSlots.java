@@ -63,7 +63,7 @@ public class ItemSlots implements Serializable {
 				throw new RuntimeException("错误的道具类型: " + type);
 		}
 	}
-
+	
 	/**
 	 * Adds count items of the given type to its slot.
 	 */

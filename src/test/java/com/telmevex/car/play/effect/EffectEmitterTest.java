@@ -65,7 +65,6 @@ public class EffectEmitterTest {
 		}
 		// 816 ms: past the smoke's 0.6 s period, so it has started over
 		assertTrue(smoke.g());
-		assertEquals(816, effect.driftTime);
 		effect.endDrift = true;
 		effect.update(16);
 		effect.update(16);
