@@ -1,12 +1,16 @@
-// Stand-in for jPCT's Object3D (the 3D renderer's model), not the real library.
+// Stand-in for jPCT's Object3D (the 3D renderer's model), not the real library. Its ellipsoid
+// collision check tells the objects hit and, for collision-enabled ones, the moving object's own
+// listeners too, and returns the move less what would enter their boxes.
 package com.threed.jpct;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * A model is an axis-aligned box (its "mesh": minX, maxX, minY, maxY, minZ, maxZ in object space)
- * with a rotation, a translation and a scale. Bounds and centres ignore the rotation.
+ * A model is one or more axis-aligned boxes (its "mesh": minX, maxX, minY, maxY, minZ, maxZ in
+ * object space, six floats a box) with a rotation, a translation and a scale. Bounds and centres
+ * ignore the rotation.
  */
 public class Object3D {
 
@@ -37,18 +41,23 @@ public class Object3D {
 		transparency = src.transparency;
 	}
 
-	/** The mesh bounds in object space: minX, maxX, minY, maxY, minZ, maxZ. */
+	/** The bounds of all boxes in object space: minX, maxX, minY, maxY, minZ, maxZ. */
 	public float[] getBoundingBox() {
-		return mesh.clone();
+		float[] box = Arrays.copyOf(mesh, 6);
+		for (int b = 6; b < mesh.length; b += 6) {
+			for (int i = 0; i < 6; i += 2) {
+				box[i] = Math.min(box[i], mesh[b + i]);
+				box[i + 1] = Math.max(box[i + 1], mesh[b + i + 1]);
+			}
+		}
+		return box;
 	}
 
-	/** mergeObjects: a new object whose mesh covers both meshes */
+	/** mergeObjects: a new object whose mesh holds the boxes of both meshes */
 	public static Object3D a(Object3D a, Object3D b) {
 		Object3D r = new Object3D(a, false);
-		for (int i = 0; i < 6; i += 2) {
-			r.mesh[i] = Math.min(a.mesh[i], b.mesh[i]);
-			r.mesh[i + 1] = Math.max(a.mesh[i + 1], b.mesh[i + 1]);
-		}
+		r.mesh = Arrays.copyOf(a.mesh, a.mesh.length + b.mesh.length);
+		System.arraycopy(b.mesh, 0, r.mesh, a.mesh.length, b.mesh.length);
 		r.rotation.b();
 		r.translation.b();
 		r.scale = 1;
@@ -117,38 +126,66 @@ public class Object3D {
 	}
 
 	/**
-	 * checkForCollisionEllipsoid: tells the listeners of every other visible, collision-enabled
-	 * object in this object's World whose box the ellipsoid (centred at this object's centre plus
-	 * move) touches. Returns the movement unchanged.
+	 * checkForCollisionEllipsoid: finds every other visible object in this object's World that has
+	 * collision mode or listeners and a box that the ellipsoid (centred at this object's centre
+	 * plus move) touches, and tells that object's listeners. For one with collision mode on, it also
+	 * tells this object's own listeners (the event names the object hit) and takes from the move
+	 * what would enter the box. Objects with listeners only leave the move as it is.
 	 */
 	public SimpleVector a(SimpleVector move, SimpleVector ellipsoid, int depth) {
+		SimpleVector result = new SimpleVector(move);
 		if (world != null) {
 			SimpleVector c = J();
 			c.k(move);
 			for (Object3D o : new ArrayList<>(world.objects)) {
-				if (o != this && o.visible && (o.collisionMode != 0 || !o.listeners.isEmpty())
-						&& o.touches(c, ellipsoid)) {
-					for (CollisionListener l : new ArrayList<>(o.listeners)) {
-						l.a(new CollisionEvent(o));
+				SimpleVector back = o != this && o.visible && (o.collisionMode != 0 || !o.listeners.isEmpty())
+						? o.pushBack(c, ellipsoid) : null;
+				if (back != null) {
+					tell(o.listeners, o);
+					if (o.collisionMode != 0) {
+						tell(listeners, o);
+						result.k(back);
 					}
 				}
 			}
 		}
-		return new SimpleVector(move);
+		return result;
 	}
 
-	private boolean touches(SimpleVector c, SimpleVector e) {
-		float[] lo = { mesh[0], mesh[2], mesh[4] }, hi = { mesh[1], mesh[3], mesh[5] };
-		toWorld(lo);
-		toWorld(hi);
-		float[] p = { c.x, c.y, c.z }, r = { e.x, e.y, e.z };
-		float sum = 0;
-		for (int i = 0; i < 3; i++) {
-			float near = Math.max(Math.min(lo[i], hi[i]), Math.min(p[i], Math.max(lo[i], hi[i])));
-			float d = near - p[i];
-			sum += d == 0 ? 0 : r[i] <= 0 ? Float.POSITIVE_INFINITY : (d / r[i]) * (d / r[i]);
+	private static void tell(List<CollisionListener> to, Object3D hit) {
+		for (CollisionListener l : new ArrayList<>(to)) {
+			l.a(new CollisionEvent(hit));
 		}
-		return sum <= 1;
+	}
+
+	/**
+	 * For the first box the ellipsoid at c touches: the shortest move along one axis that takes
+	 * the ellipsoid's extent out of the box. Null when it touches none.
+	 */
+	private SimpleVector pushBack(SimpleVector c, SimpleVector e) {
+		float[] p = { c.x, c.y, c.z }, r = { e.x, e.y, e.z };
+		for (int b = 0; b < mesh.length; b += 6) {
+			float[] lo = { mesh[b], mesh[b + 2], mesh[b + 4] }, hi = { mesh[b + 1], mesh[b + 3], mesh[b + 5] };
+			toWorld(lo);
+			toWorld(hi);
+			float sum = 0;
+			for (int i = 0; i < 3; i++) {
+				float near = Math.max(Math.min(lo[i], hi[i]), Math.min(p[i], Math.max(lo[i], hi[i])));
+				float d = near - p[i];
+				sum += d == 0 ? 0 : r[i] <= 0 ? Float.POSITIVE_INFINITY : (d / r[i]) * (d / r[i]);
+			}
+			if (sum <= 1) {
+				float[] back = new float[3];
+				int axis = 0;
+				for (int i = 0; i < 3; i++) {
+					float min = Math.min(lo[i], hi[i]), max = Math.max(lo[i], hi[i]);
+					back[i] = p[i] < (min + max) / 2 ? min - (p[i] + r[i]) : max - (p[i] - r[i]);
+					axis = Math.abs(back[i]) < Math.abs(back[axis]) ? i : axis;
+				}
+				return new SimpleVector(axis == 0 ? back[0] : 0, axis == 1 ? back[1] : 0, axis == 2 ? back[2] : 0);
+			}
+		}
+		return null;
 	}
 
 	/** object space to world space: scale, own translation, then the parent's transform */
@@ -241,16 +278,16 @@ public class Object3D {
 
 	/** getTransformedCenter: the mesh centre in world space */
 	public SimpleVector J() {
-		float[] p = { (mesh[0] + mesh[1]) / 2, (mesh[2] + mesh[3]) / 2, (mesh[4] + mesh[5]) / 2 };
+		float[] box = getBoundingBox();
+		float[] p = { (box[0] + box[1]) / 2, (box[2] + box[3]) / 2, (box[4] + box[5]) / 2 };
 		toWorld(p);
 		return new SimpleVector(p[0], p[1], p[2]);
 	}
 
 	/** translateMesh: bakes the translation into the mesh and clears it (the world place stays) */
 	public void q() {
-		for (int i = 0; i < 3; i++) {
-			mesh[2 * i] += translation.m[3][i];
-			mesh[2 * i + 1] += translation.m[3][i];
+		for (int i = 0; i < mesh.length; i++) {
+			mesh[i] += translation.m[3][i % 6 / 2];
 		}
 		D();
 	}

@@ -43,18 +43,27 @@ public class Res {
 		/**
 		 * Reads an asset of the form
 		 * {@code <objects><object name="road" width="400" height="2" length="2500"/><texture name="t"/></objects>}:
-		 * each object becomes a box of that x, y, z size in Res.objects; texture names are only noted.
+		 * each object becomes a box of that x, y, z size in Res.objects, centred at its optional x; a
+		 * name given again in the same file adds a box to that object. Texture names are only noted.
 		 */
 		public void loadXml(LoadContext lc, String path) {
 			XmlReader xml = new XmlReader(openStream(lc.getContext().getAndroidContext(), "assets", path));
 			NodeList list = xml.getElements("object");
+			Map<String, Object3D> read = new HashMap<>();
 			for (int i = 0; i < list.getLength(); i++) {
 				NamedNodeMap a = list.item(i).getAttributes();
-				objects.put(xml.getAttribute(a, "name", true), new Object3D(
+				Object3D box = new Object3D(
 						Float.parseFloat(xml.getAttribute(a, "width", true)),
 						Float.parseFloat(xml.getAttribute(a, "height", true)),
-						Float.parseFloat(xml.getAttribute(a, "length", true))));
+						Float.parseFloat(xml.getAttribute(a, "length", true)));
+				String x = xml.getAttribute(a, "x", false);
+				if (x != null) {
+					box.a(Float.parseFloat(x), 0, 0);
+					box.q();
+				}
+				read.merge(xml.getAttribute(a, "name", true), box, (old, more) -> Object3D.a(old, more));
 			}
+			objects.putAll(read);
 			list = xml.getElements("texture");
 			for (int i = 0; i < list.getLength(); i++) {
 				textures.add(xml.getAttribute(list.item(i).getAttributes(), "name", true));

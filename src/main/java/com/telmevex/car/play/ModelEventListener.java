@@ -32,8 +32,9 @@ public class ModelEventListener implements CollisionListener {
 			collision.itemCollision = true;
 			return;
 		}
-		// The walls run along z, so the normal points across the road toward the car.
+		// The rails run along z on both edges of the road, centred on the rail group's centre line,
+		// so the normal points across the road from the car back toward that line.
 		collision.wallCollision = true;
-		collision.normal.set(car.getModel().J().x >= other.J().x ? 1 : -1, 0, 0);
+		collision.normal.set(car.getModel().J().x >= other.J().x ? -1 : 1, 0, 0);
 	}
 }

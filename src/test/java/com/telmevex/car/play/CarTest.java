@@ -170,29 +170,6 @@ public class CarTest {
 	}
 
 	@Test
-	public void wallHitPushesAlongTheNormalAndSlowsTheCar() {
-		race();
-		// the stand-in's ellipsoid check reports no hit, so the wall hit is given here
-		Car car = new Car(info) {
-			@Override
-			protected void resolveCollision(long elapsed) {
-				getCollisionComp().wallCollision = true;
-				getCollisionComp().normal.set(-3, 0, 0);
-				handleCollision(new SimpleVector(), elapsed);
-			}
-		};
-		move.speed = move.maxSpeed = 1000;
-		car.update(16);
-		// step 16 along z, turned 45° toward -x, rescaled by 640 / normalMaxSpeed 1100
-		float step = 16 * 640f / 1100 / (float) Math.sqrt(2);
-		SimpleVector at = position();
-		assertEquals(-step, at.x, 1e-3);
-		assertEquals(step, at.z, 1e-3);
-		assertEquals(1000 - 1000 * 0.1f * 16 * 0.01f, move.speed, 1e-3);
-		assertTrue(car.getCollisionComp().hitOnLeft);
-	}
-
-	@Test
 	public void speedBuffRaisesMaxSpeedUntilItsTimeIsUp() {
 		race();
 		BuffComponent buff = (BuffComponent) info.getRoad().carEntity.getComponent(ComponentType.BUFF);

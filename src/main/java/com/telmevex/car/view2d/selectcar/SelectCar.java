@@ -365,8 +365,9 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 
 	private void checkStartup() {
 		Bundle bundle = getIntent().getExtras();
-		// Any extras at all, including "from", open the purchase dialog for the selected car.
-		if (bundle != null) {
+		// Extras open the purchase dialog only for a selected car that is still locked; "from" alone
+		// (after a race) shows the guide arrow in initViews.
+		if (bundle != null && !CarOwnership.isUnlocked(GameManager.getProgress().selectedCar)) {
 			// 带参数启动时，显示购买对话框
 			showPurchaseDialog(GameManager.getProgress().selectedCar);
 			return;

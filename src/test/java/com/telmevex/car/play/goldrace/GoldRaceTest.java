@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import com.threed.jpct.Object3D;
 import com.telmevex.TestSupport;
+import com.telmevex.car.util.ModelUtils;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.init2d.GameManager;
 import com.telmevex.car.view2d.selectcar.SelectCar;
@@ -114,6 +117,20 @@ public class GoldRaceTest {
 	}
 
 	@Test
+	public void railsHoldTheCarOnTheRoadAndSlowIt() {
+		run(3000);
+		assertEquals(race.move.normalMaxSpeed, race.move.speed, 0);
+		float half = ModelUtils.getWidth(car().getModel()) / 2;
+		// held into a rail at full speed: the car stays on the road (400 wide) and each hit slows it
+		steer(R.id.turn_left, 6000);
+		assertTrue(carX() - half > -200);
+		assertTrue(race.move.speed < race.move.normalMaxSpeed * 0.8f);
+		steer(R.id.turn_right, 6000);
+		assertTrue(carX() + half < 200);
+		assertTrue(race.move.speed < race.move.normalMaxSpeed * 0.8f);
+	}
+
+	@Test
 	public void drivingIntoACoinHidesItAndAddsItsValue() {
 		GoldSegment first = race.spawner.getFirstSegment();
 		steer(R.id.turn_left, 100);
@@ -181,7 +198,11 @@ public class GoldRaceTest {
 		race.findViewById(R.id.result_select_car).performClick();
 		Intent next = shadowOf(race).getNextStartedActivity();
 		assertEquals(SelectCar.class.getName(), next.getComponent().getClassName());
-		assertEquals("race", next.getStringExtra("from"));
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		SelectCar select = Robolectric.buildActivity(SelectCar.class, next).setup().get();
+		// the guide arrow, and no offer to buy the car just driven
+		assertEquals(View.VISIBLE, select.findViewById(R.id.instruction_arrow).getVisibility());
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 		race.findViewById(R.id.result_streng).performClick();
 		next = shadowOf(race).getNextStartedActivity();
 		assertEquals(CarStreng.class.getName(), next.getComponent().getClassName());
