@@ -6,7 +6,7 @@ import com.threed.jpct.Object3D;
 import com.telmevex.car.play.components.CollisionComponent;
 
 /**
- * 车模型的碰撞, 写进车的CollisionComponent.
+ * 车模型撞上护栏(有碰撞模式的物体), 写进车的CollisionComponent.
  */
 public class ModelEventListener implements CollisionListener {
 
@@ -27,11 +27,6 @@ public class ModelEventListener implements CollisionListener {
 	public void a(CollisionEvent event) {
 		CollisionComponent collision = car.getCollisionComp();
 		Object3D other = event.a();
-		// 金币带着它的面值
-		if (other.b() instanceof Integer) {
-			collision.itemCollision = true;
-			return;
-		}
 		// The rails run along z on both edges of the road, centred on the rail group's centre line,
 		// so the normal points across the road from the car back toward that line.
 		collision.wallCollision = true;
