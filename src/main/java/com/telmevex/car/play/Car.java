@@ -236,7 +236,7 @@ public class Car extends PlayObject {
         }
         angleError = side * angleError;
 
-        if (angleError < maxA) {
+        if (Math.abs(angleError) < maxA) {
             heading = coeff * 6.2831855f + (0.03f * elapsed * rate * angleError + currentAngle);
         }
         // Measured against lastHeading, so the delta covers both the turn and the alignment nudge.
@@ -521,13 +521,13 @@ public class Car extends PlayObject {
 					state = DriftState.ENDING;
 				}
 			case ENDING:
-				// Over 300 ms factor ramps 0 to 1 and blur alpha rises from 0 to 0.2; afterwards
+				// Over 300 ms factor ramps 0 to 1 and blur alpha fades from 0.2 to 0; afterwards
 				// heading snaps to keepHeading.
 				if (endTimer <= 300.0f) {
 					float factor = endTimer / 300.0f;
 					keepHeading = com.badlogic.gdx.math.MathUtils.lerp(keepHeading, heading, factor / 2);
 					heading = com.badlogic.gdx.math.MathUtils.lerp(heading, keepHeading, factor / 2);
-					BlurEffect.instance.setAlpha(factor * 0.2f);
+					BlurEffect.instance.setAlpha((1 - factor) * 0.2f);
 					driftOffset = keepHeading - heading;
 					endTimer += elapsed;
 				} else {

@@ -11,10 +11,10 @@ import com.threed.jpct.Object3D;
 public class ModelUtils {
 
 	/**
-	 * 复制模型(含旋转、缩放和位移)，与原模型共用网格(对副本q()也移动原模型，buildRepeatedGroup靠此首尾相接)。调用者都保留变换。
+	 * 复制模型(含旋转、缩放和位移)，网格独立(对副本q()不影响原模型)。调用者都保留变换。
 	 */
 	public static Object3D duplicate(Object3D model, boolean keepTransform, boolean visible) {
-		Object3D copy = new Object3D(model, true);
+		Object3D copy = new Object3D(model, false);
 		copy.a(visible);
 		return copy;
 	}

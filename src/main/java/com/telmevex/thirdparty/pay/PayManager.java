@@ -182,7 +182,7 @@ public abstract class PayManager {
 			throw new RuntimeException("道具未初始化计费数据！ 道具索引：" + index);
 		}
 	
-		// finishPayOn restarts the flow listener only when checkOrder is set.
+		// finishPayOn restarts the flow listener when the purchase ends.
 		if (options.notifyOnSuccess) {
 			flowListener.stop();
 		}
@@ -255,7 +255,7 @@ public abstract class PayManager {
 					+ outcome.message);
 		}
 		paying = false;
-		if (options.checkOrder) {
+		if (options.notifyOnSuccess || options.checkOrder) {
 			flowListener.start();
 		}
 	}

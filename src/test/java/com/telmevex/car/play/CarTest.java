@@ -133,6 +133,13 @@ public class CarTest {
 		car.update(16);
 		// wrapped to -3 (keeping the whole turn), it is nearer -π than π: it turns further down
 		assertEquals(-3 - 2 * Math.PI - step, car.heading, 1e-4);
+		// a whole radian off the track on either side is past maxAngle: no nudge
+		car.heading = (float) Math.PI - 1;
+		car.update(16);
+		assertEquals(Math.PI - 1, car.heading, 1e-6);
+		car.heading = (float) Math.PI + 1;
+		car.update(16);
+		assertEquals(Math.PI + 1, car.heading, 1e-6);
 	}
 
 	@Test
@@ -160,7 +167,7 @@ public class CarTest {
 		assertEquals(DriftState.ENDING, car.state);
 		run(car, 6);
 		assertEquals("300 ms", DriftState.ENDING, car.state);
-		assertEquals(0.2f * 300 / 300, BlurEffect.instance.getAlpha(), 0.01f);
+		assertEquals(0, BlurEffect.instance.getAlpha(), 0.01f);
 		assertFalse(effect.endDrift);
 		run(car, 1);
 		assertEquals(DriftState.NONE, car.state);

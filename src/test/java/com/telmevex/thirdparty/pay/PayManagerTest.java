@@ -133,7 +133,7 @@ public class PayManagerTest {
 		Purchase.setNextPaid(true);
 		pm.pay2(20, result);
 		idle();
-		assertEquals(Arrays.asList("stop", Result.FAILED, "failure 1", "stop", "paid", "success 1000000"), log);
+		assertEquals(Arrays.asList("stop", Result.FAILED, "failure 1", "start", "stop", "paid", "success 1000000", "start"), log);
 		assertFalse((Boolean) field(PayManager.class, "paying").get(pm));
 	}
 
@@ -151,7 +151,7 @@ public class PayManagerTest {
 		field(PayManager.class, "lastClickNanos").set(pm, System.nanoTime() - 20000000000L);
 		pm.payWithOptions(flags, 21, result);
 		idle();
-		assertEquals(Arrays.asList("stop", "paid", Result.CLICK_TOO_OFTEN, "start", Result.FAILED, "start"), log);
+		assertEquals(Arrays.asList("stop", "paid", "start", Result.CLICK_TOO_OFTEN, "start", Result.FAILED, "start"), log);
 	}
 
 	@Test
@@ -173,7 +173,7 @@ public class PayManagerTest {
 		Purchase.setNextPaid(true);
 		pm.pay2(20, result);
 		idle();
-		assertEquals(Arrays.asList("stop", "ready", Result.FAILED, "stop", "paid"), log);
+		assertEquals(Arrays.asList("stop", "ready", Result.FAILED, "start", "stop", "paid", "start"), log);
 	}
 
 	@Test
@@ -199,7 +199,7 @@ public class PayManagerTest {
 		pm.pay2(20, result);
 		pm.pay2(21, result);
 		idle();
-		assertEquals(Arrays.asList("stop", "stop", "paid"), log);
+		assertEquals(Arrays.asList("stop", "stop", "paid", "start"), log);
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class TrackBuilder extends Road {
 		Object3D roadGroup = new Object3D(road, false);
 		for (int i = 1; i < count; ++i) {
 			Object3D m = ModelUtils.duplicate(road, true, true);
-			m.a(0, 0, trackLength);
+			m.a(0, 0, trackLength * i);
 			m.q();// 变换到世界坐标系
 			roadGroup = Object3D.a(roadGroup, m);
 		}

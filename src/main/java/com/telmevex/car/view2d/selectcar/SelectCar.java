@@ -583,6 +583,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 		if (CarOwnership.isStrengthened(index)) {
 			// 已强化
 			imageView.setBackgroundResource(R.drawable.select_car_strenged);
+			imageView.clearAnimation();
 			imageView.setEnabled(false);
 			imageView.setClickable(false);
 			imageView.setVisibility(View.VISIBLE);
@@ -597,6 +598,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 			imageView.setEnabled(true);
 			imageView.setClickable(true);
 			imageView.setVisibility(View.VISIBLE);
+			imageView.startAnimation(alpha);
 		}
 	}
 
