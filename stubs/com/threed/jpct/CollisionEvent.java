@@ -9,8 +9,8 @@ public class CollisionEvent {
 		this.object = object;
 	}
 
-	/** getObject: the object that was hit (the one whose listener is told) */
-	public Object3D a() {
+	/** The object that was hit (the one whose listener is told) */
+	public Object3D getObject() {
 		return object;
 	}
 }

@@ -5,9 +5,7 @@ import java.io.Serializable;
 
 public interface CollisionListener extends Serializable {
 
-	/** requiresPolygonIDs */
-	boolean a();
+	boolean requiresPolygonIDs();
 
-	/** collision */
-	void a(CollisionEvent event);
+	void collision(CollisionEvent event);
 }

@@ -9,7 +9,7 @@ public class Matrix {
 	final float[][] m = new float[4][4];
 
 	public Matrix() {
-		b();
+		setIdentity();
 	}
 
 	public Matrix(Matrix src) {
@@ -22,8 +22,7 @@ public class Matrix {
 		}
 	}
 
-	/** setIdentity */
-	public void b() {
+	public void setIdentity() {
 		for (int i = 0; i < 4; i++) {
 			for (int j = 0; j < 4; j++) {
 				m[i][j] = i == j ? 1 : 0;
@@ -31,8 +30,8 @@ public class Matrix {
 		}
 	}
 
-	/** scalarMul: every element times f */
-	public void a(float f) {
+	/** Every element times f */
+	public void scalarMul(float f) {
 		for (int i = 0; i < 4; i++) {
 			for (int j = 0; j < 4; j++) {
 				m[i][j] *= f;
@@ -64,18 +63,15 @@ public class Matrix {
 		m[i][2] = v.z;
 	}
 
-	/** getXAxis(toFill) */
-	public SimpleVector c(SimpleVector toFill) {
+	public SimpleVector getXAxis(SimpleVector toFill) {
 		return row(0, toFill);
 	}
 
-	/** getYAxis(toFill) */
-	public SimpleVector b(SimpleVector toFill) {
+	public SimpleVector getYAxis(SimpleVector toFill) {
 		return row(1, toFill);
 	}
 
-	/** getZAxis(toFill) */
-	public SimpleVector a(SimpleVector toFill) {
+	public SimpleVector getZAxis(SimpleVector toFill) {
 		return row(2, toFill);
 	}
 }

@@ -31,7 +31,7 @@ public class Object3D {
 		mesh = new float[] { -width / 2, width / 2, -height / 2, height / 2, -length / 2, length / 2 };
 	}
 
-	/** A copy; with reuseMesh both share one mesh (so q() on one moves the other's too). */
+	/** A copy; with reuseMesh both share one mesh (so translateMesh() on one moves the other's too). */
 	public Object3D(Object3D src, boolean reuseMesh) {
 		mesh = reuseMesh ? src.mesh : src.mesh.clone();
 		rotation.set(src.rotation);
@@ -53,60 +53,52 @@ public class Object3D {
 		return box;
 	}
 
-	/** mergeObjects: a new object whose mesh holds the boxes of both meshes */
-	public static Object3D a(Object3D a, Object3D b) {
+	/** A new object whose mesh holds the boxes of both meshes */
+	public static Object3D mergeObjects(Object3D a, Object3D b) {
 		Object3D r = new Object3D(a, false);
 		r.mesh = Arrays.copyOf(a.mesh, a.mesh.length + b.mesh.length);
 		System.arraycopy(b.mesh, 0, r.mesh, a.mesh.length, b.mesh.length);
-		r.rotation.b();
-		r.translation.b();
+		r.rotation.setIdentity();
+		r.translation.setIdentity();
 		r.scale = 1;
 		return r;
 	}
 
-	/** setVisibility */
-	public void a(boolean v) {
+	public void setVisibility(boolean v) {
 		visible = v;
 	}
 
-	/** getVisibility */
-	public boolean g() {
+	public boolean getVisibility() {
 		return visible;
 	}
 
-	/** setUserObject */
-	public void a(Object o) {
+	public void setUserObject(Object o) {
 		userObject = o;
 	}
 
-	/** getUserObject */
-	public Object b() {
+	public Object getUserObject() {
 		return userObject;
 	}
 
-	/** translate */
-	public void a(float x, float y, float z) {
+	public void translate(float x, float y, float z) {
 		translation.m[3][0] += x;
 		translation.m[3][1] += y;
 		translation.m[3][2] += z;
 	}
 
-	/** translate */
-	public void a(SimpleVector v) {
-		a(v.x, v.y, v.z);
+	public void translate(SimpleVector v) {
+		translate(v.x, v.y, v.z);
 	}
 
-	/** setOrientation(dir, up) */
-	public void a(SimpleVector dir, SimpleVector up) {
-		SimpleVector z = dir.b(), y = up.b();
-		rotation.setRow(0, y.d(z).b());
+	public void setOrientation(SimpleVector dir, SimpleVector up) {
+		SimpleVector z = dir.normalize(), y = up.normalize();
+		rotation.setRow(0, y.calcCross(z).normalize());
 		rotation.setRow(1, y);
 		rotation.setRow(2, z);
 	}
 
-	/** rotateAxis(axis, angle) */
-	public void a(SimpleVector axis, float angle) {
-		SimpleVector k = axis.b();
+	public void rotateAxis(SimpleVector axis, float angle) {
+		SimpleVector k = axis.normalize();
 		float c = (float) Math.cos(angle), s = (float) Math.sin(angle);
 		float[] kv = { k.x, k.y, k.z };
 		Matrix r = new Matrix();
@@ -132,11 +124,11 @@ public class Object3D {
 	 * tells this object's own listeners (the event names the object hit) and takes from the move
 	 * what would enter the box. Objects with listeners only leave the move as it is.
 	 */
-	public SimpleVector a(SimpleVector move, SimpleVector ellipsoid, int depth) {
+	public SimpleVector checkForCollisionEllipsoid(SimpleVector move, SimpleVector ellipsoid, int depth) {
 		SimpleVector result = new SimpleVector(move);
 		if (world != null) {
-			SimpleVector c = J();
-			c.k(move);
+			SimpleVector c = getTransformedCenter();
+			c.add(move);
 			for (Object3D o : new ArrayList<>(world.objects)) {
 				SimpleVector back = o != this && o.visible && (o.collisionMode != 0 || !o.listeners.isEmpty())
 						? o.pushBack(c, ellipsoid) : null;
@@ -144,7 +136,7 @@ public class Object3D {
 					tell(o.listeners, o);
 					if (o.collisionMode != 0) {
 						tell(listeners, o);
-						result.k(back);
+						result.add(back);
 					}
 				}
 			}
@@ -154,7 +146,7 @@ public class Object3D {
 
 	private static void tell(List<CollisionListener> to, Object3D hit) {
 		for (CollisionListener l : new ArrayList<>(to)) {
-			l.a(new CollisionEvent(hit));
+			l.collision(new CollisionEvent(hit));
 		}
 	}
 
@@ -198,32 +190,30 @@ public class Object3D {
 		}
 	}
 
-	/** setCollisionMode (0 none, 1 others can hit it) */
-	public void a(int mode) {
+	/** 0 none, 1 others can hit it */
+	public void setCollisionMode(int mode) {
 		collisionMode = mode;
 	}
 
-	/** addCollisionListener */
-	public void a(CollisionListener l) {
+	public void addCollisionListener(CollisionListener l) {
 		listeners.add(l);
 	}
 
-	/** removeCollisionListener */
-	public void b(CollisionListener l) {
+	public void removeCollisionListener(CollisionListener l) {
 		listeners.remove(l);
 	}
 
-	/** setTransparency (-1 = opaque) */
-	public void b(int t) {
+	/** -1 = opaque */
+	public void setTransparency(int t) {
 		transparency = t;
 	}
 
-	/** setTexture (nothing is drawn, so nothing is kept) */
-	public void b(String name) {
+	/** Nothing is drawn, so nothing is kept */
+	public void setTexture(String name) {
 	}
 
-	/** getWorldTransformation(toFill): scaled rotation, world origin in row 3 */
-	public Matrix b(Matrix toFill) {
+	/** Scaled rotation, world origin in row 3 */
+	public Matrix getWorldTransformation(Matrix toFill) {
 		toFill.set(rotation);
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 3; j++) {
@@ -238,86 +228,82 @@ public class Object3D {
 		return toFill;
 	}
 
-	/** getZAxis(toFill) */
-	public SimpleVector c(SimpleVector toFill) {
-		return rotation.a(toFill);
+	public SimpleVector getZAxis(SimpleVector toFill) {
+		return rotation.getZAxis(toFill);
 	}
 
-	/** setCulling (nothing is drawn, so nothing is kept) */
-	public void c(boolean c) {
+	/** Nothing is drawn, so nothing is kept */
+	public void setCulling(boolean c) {
 	}
 
-	/** setTransparencyMode (nothing is drawn, so nothing is kept) */
-	public void c(int mode) {
+	/** Nothing is drawn, so nothing is kept */
+	public void setTransparencyMode(int mode) {
 	}
 
-	/** scale (relative) */
-	public void e(float f) {
+	/** Relative */
+	public void scale(float f) {
 		scale *= f;
 	}
 
-	/** addParent */
-	public void e(Object3D p) {
+	public void addParent(Object3D p) {
 		parent = p;
 	}
 
-	/** setScale (absolute) */
-	public void f(float s) {
+	/** Absolute */
+	public void setScale(float s) {
 		scale = s;
 	}
 
-	/** getScale */
-	public float t() {
+	public float getScale() {
 		return scale;
 	}
 
-	/** getTranslation (a copy) */
-	public SimpleVector u() {
+	/** A copy */
+	public SimpleVector getTranslation() {
 		return new SimpleVector(translation.m[3][0], translation.m[3][1], translation.m[3][2]);
 	}
 
-	/** getTransformedCenter: the mesh centre in world space */
-	public SimpleVector J() {
+	/** The mesh centre in world space */
+	public SimpleVector getTransformedCenter() {
 		float[] box = getBoundingBox();
 		float[] p = { (box[0] + box[1]) / 2, (box[2] + box[3]) / 2, (box[4] + box[5]) / 2 };
 		toWorld(p);
 		return new SimpleVector(p[0], p[1], p[2]);
 	}
 
-	/** translateMesh: bakes the translation into the mesh and clears it (the world place stays) */
-	public void q() {
+	/** Bakes the translation into the mesh and clears it (the world place stays) */
+	public void translateMesh() {
 		for (int i = 0; i < mesh.length; i++) {
 			mesh[i] += translation.m[3][i % 6 / 2];
 		}
-		D();
+		clearTranslation();
 	}
 
-	/** disableLazyTransformations: the stand-in caches nothing, so nothing to do */
-	public void r() {
+	/** The stand-in caches nothing, so nothing to do */
+	public void disableLazyTransformations() {
 	}
 
-	/** enableLazyTransformations: the stand-in caches nothing, so nothing to do */
-	public void s() {
+	/** The stand-in caches nothing, so nothing to do */
+	public void enableLazyTransformations() {
 	}
 
-	/** getRotationMatrix (the live matrix) */
-	public Matrix z() {
+	/** The live matrix */
+	public Matrix getRotationMatrix() {
 		return rotation;
 	}
 
-	/** getTranslationMatrix (the live matrix; row 3 holds the translation) */
-	public Matrix A() {
+	/** The live matrix; row 3 holds the translation */
+	public Matrix getTranslationMatrix() {
 		return translation;
 	}
 
-	/** clearRotation (also resets the scale) */
-	public void C() {
-		rotation.b();
+	/** Also resets the scale */
+	public void clearRotation() {
+		rotation.setIdentity();
 		scale = 1;
 	}
 
-	/** clearTranslation */
-	public void D() {
-		translation.b();
+	public void clearTranslation() {
+		translation.setIdentity();
 	}
 }

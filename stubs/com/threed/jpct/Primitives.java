@@ -3,8 +3,8 @@ package com.threed.jpct;
 
 public class Primitives {
 
-	/** getSphere(radius): here a box around the sphere */
-	public static Object3D a(float radius) {
+	/** Here a box around the sphere */
+	public static Object3D getSphere(float radius) {
 		return new Object3D(radius * 2, radius * 2, radius * 2);
 	}
 }

@@ -24,13 +24,11 @@ public class SimpleVector {
 		return new SimpleVector();
 	}
 
-	/** create(x, y, z) */
-	public static SimpleVector a(float x, float y, float z) {
+	public static SimpleVector create(float x, float y, float z) {
 		return new SimpleVector(x, y, z);
 	}
 
-	/** create(copy) */
-	public static SimpleVector a(SimpleVector v) {
+	public static SimpleVector create(SimpleVector v) {
 		return new SimpleVector(v);
 	}
 
@@ -44,72 +42,66 @@ public class SimpleVector {
 		set(v.x, v.y, v.z);
 	}
 
-	/** rotateY: x' = x cos + z sin, z' = z cos - x sin */
-	public void a(float angle) {
+	/** x' = x cos + z sin, z' = z cos - x sin */
+	public void rotateY(float angle) {
 		float c = (float) Math.cos(angle), s = (float) Math.sin(angle);
 		set(x * c + z * s, y, z * c - x * s);
 	}
 
-	/** rotate by the 3x3 part of m */
-	public void a(Matrix m) {
+	/** By the 3x3 part of m */
+	public void rotate(Matrix m) {
 		float[][] a = m.m;
 		set(x * a[0][0] + y * a[1][0] + z * a[2][0], x * a[0][1] + y * a[1][1] + z * a[2][1],
 				x * a[0][2] + y * a[1][2] + z * a[2][2]);
 	}
 
-	/** matMul: rotate by m, then add its translation row */
-	public void b(Matrix m) {
-		a(m);
+	/** Rotate by m, then add its translation row */
+	public void matMul(Matrix m) {
+		rotate(m);
 		x += m.m[3][0];
 		y += m.m[3][1];
 		z += m.m[3][2];
 	}
 
-	/** normalize: a new unit vector (a zero vector stays zero) */
-	public SimpleVector b() {
-		float l = c();
+	/** A new unit vector (a zero vector stays zero) */
+	public SimpleVector normalize() {
+		float l = length();
 		return l == 0 ? new SimpleVector(this) : new SimpleVector(x / l, y / l, z / l);
 	}
 
-	/** scalarMul */
-	public void b(float f) {
+	public void scalarMul(float f) {
 		set(x * f, y * f, z * f);
 	}
 
-	/** length */
-	public float c() {
+	public float length() {
 		return (float) Math.sqrt(x * x + y * y + z * z);
 	}
 
-	/** calcCross: a new vector this x v */
-	public SimpleVector d(SimpleVector v) {
+	/** A new vector this x v */
+	public SimpleVector calcCross(SimpleVector v) {
 		return new SimpleVector(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
 	}
 
-	/** distance */
-	public float g(SimpleVector v) {
+	public float distance(SimpleVector v) {
 		float dx = x - v.x, dy = y - v.y, dz = z - v.z;
 		return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
 
-	/** calcDot */
-	public float i(SimpleVector v) {
+	public float calcDot(SimpleVector v) {
 		return x * v.x + y * v.y + z * v.z;
 	}
 
-	/** calcAngle in radians */
-	public float j(SimpleVector v) {
-		float cos = i(v) / (c() * v.c());
+	/** In radians */
+	public float calcAngle(SimpleVector v) {
+		float cos = calcDot(v) / (length() * v.length());
 		return (float) Math.acos(Math.max(-1f, Math.min(1f, cos)));
 	}
 
-	/** add */
-	public void k(SimpleVector v) {
+	public void add(SimpleVector v) {
 		set(x + v.x, y + v.y, z + v.z);
 	}
 
-	/** sub */
-	public void l(SimpleVector v) {
+	public void sub(SimpleVector v) {
 		set(x - v.x, y - v.y, z - v.z);
 	}
 

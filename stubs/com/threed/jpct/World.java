@@ -8,16 +8,14 @@ public class World {
 
 	final List<Object3D> objects = new ArrayList<>();
 
-	/** addObject */
-	public void b(Object3D o) {
+	public void addObject(Object3D o) {
 		if (!objects.contains(o)) {
 			objects.add(o);
 		}
 		o.world = this;
 	}
 
-	/** removeObject */
-	public void a(Object3D o) {
+	public void removeObject(Object3D o) {
 		if (objects.remove(o)) {
 			o.world = null;
 		}

@@ -22,12 +22,12 @@ public class Model3DComponent extends Component {
 	}
 
 	public void resetRotation() {
-		model.z().b();
+		model.getRotationMatrix().setIdentity();
 		rotation.set(0, 0, 0);
 	}
 
 	public void rotateY(float angle) {
-		model.a(Y_AXIS, angle);
+		model.rotateAxis(Y_AXIS, angle);
 		rotation.y += angle;
 	}
 
@@ -35,16 +35,16 @@ public class Model3DComponent extends Component {
 	@Override
 	public void reset() {
 		resetRotation();
-		model.D();
+		model.clearTranslation();
 	}
 
 	/** The model's translation, as a copy. */
 	public SimpleVector getPosition() {
-		return model.u();
+		return model.getTranslation();
 	}
 
 	public void setPosition(SimpleVector p) {
-		model.D();
-		model.a(p);
+		model.clearTranslation();
+		model.translate(p);
 	}
 }

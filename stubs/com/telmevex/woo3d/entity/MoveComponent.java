@@ -27,7 +27,7 @@ public class MoveComponent extends Component {
 
 	/** Moves the entity's model. */
 	public void translate(SimpleVector v) {
-		((Model3DComponent) entity.getComponent(ComponentType.MODEL3D)).getModel().a(v);
+		((Model3DComponent) entity.getComponent(ComponentType.MODEL3D)).getModel().translate(v);
 	}
 
 	/** Nothing in the stand-in reads the velocity, so it is not kept. */

@@ -58,10 +58,10 @@ public class Res {
 						Float.parseFloat(xml.getAttribute(a, "length", true)));
 				String x = xml.getAttribute(a, "x", false);
 				if (x != null) {
-					box.a(Float.parseFloat(x), 0, 0);
-					box.q();
+					box.translate(Float.parseFloat(x), 0, 0);
+					box.translateMesh();
 				}
-				read.merge(xml.getAttribute(a, "name", true), box, (old, more) -> Object3D.a(old, more));
+				read.merge(xml.getAttribute(a, "name", true), box, (old, more) -> Object3D.mergeObjects(old, more));
 			}
 			objects.putAll(read);
 			list = xml.getElements("texture");

@@ -51,7 +51,7 @@ public class Car extends PlayObject {
 	private SimpleVector dirB = new SimpleVector();
 	protected SimpleVector trackDir = new SimpleVector();
 	protected float angleError = 0;
-	private SimpleVector refDir = SimpleVector.a(0, 0, 1);
+	private SimpleVector refDir = SimpleVector.create(0, 0, 1);
 
 	protected DriftState state = DriftState.NONE;
 	protected float keepHeading = 0;
@@ -88,7 +88,7 @@ public class Car extends PlayObject {
 				.getComponent(ComponentType.BUFF);
         modelComp = (Model3DComponent) carEntity
                 .getComponent(ComponentType.MODEL3D);
-        modelComp.getModel().a(new ModelEventListener(this));
+        modelComp.getModel().addCollisionListener(new ModelEventListener(this));
 
 		collisionComp = (CollisionComponent) carEntity
 				.getComponent(ComponentType.COLLISION);
@@ -126,11 +126,11 @@ public class Car extends PlayObject {
 		bodyParts = planet.getBodyParts();
 		bodyVisible = new boolean[bodyParts.length];
 		for (int i = 0; i < bodyParts.length; i ++) {
-			bodyVisible[i] = bodyParts[i].g();
+			bodyVisible[i] = bodyParts[i].getVisibility();
 		}
 
 		modelComp.rotation.set(0, 0, 0);
-		model.c(facing);
+		model.getZAxis(facing);
 		waypointComp = (WaypointComponent) carEntity
 				.getComponent(ComponentType.WAYPOINT);
 	}
@@ -151,14 +151,14 @@ public class Car extends PlayObject {
         // offsetVec is null after construction and reset(), so the first frame seeds it from the
         // current facing and speed.
         if (offsetVec == null) {
-            offsetVec = SimpleVector.a(facing);
-            offsetVec.b(moveComp.speed * elapsed * 0.001f);
+            offsetVec = SimpleVector.create(facing);
+            offsetVec.scalarMul(moveComp.speed * elapsed * 0.001f);
         }
         position.set(facing);
         float d = moveComp.speed * elapsed * 0.001f;
         // Caps the per-frame step: speed 20000 over 50 ms gives 1000, cut to 648.
         d = d < 648.0f ? d : 648.0f;
-        position.b(d);
+        position.scalarMul(d);
 
         // A wall hit leaves a one-shot bounceFactor of 0.4 that replaces maxSpeed for exactly one
         // frame.
@@ -170,9 +170,9 @@ public class Car extends PlayObject {
 
         // Last frame's movement in offsetVec enters the result only when speed is non-negative.
         if (moveComp.speed >= 0) {
-            position.b(1.0f - factor);
-            offsetVec.b(factor);
-            position.k(offsetVec);
+            position.scalarMul(1.0f - factor);
+            offsetVec.scalarMul(factor);
+            position.add(offsetVec);
         }
     }
 
@@ -197,14 +197,14 @@ public class Car extends PlayObject {
 		dirB.set(waypointComp.getCurrentWaypoint().getPosition());
 
 		trackDir.set(dirA);
-		trackDir.l(dirB);
-		trackDir = trackDir.b();
+		trackDir.sub(dirB);
+		trackDir = trackDir.normalize();
 
         // Sign of the x/z cross product of the track direction with +Z; zero counts as positive.
         float cross = trackDir.x * refDir.z - trackDir.z * refDir.x;
 		cross = cross >= 0 ? 1 : -1;
 
-		float dot = trackDir.j(refDir);
+		float dot = trackDir.calcAngle(refDir);
 		float desireAngle = dot * cross;
 
 		// Wraps heading into [-π, π) while keeping the whole-turn count coeff. Example: heading -4
@@ -279,7 +279,7 @@ public class Car extends PlayObject {
 			// facing is rebuilt from heading here, which also discards what clampHeading wrote
 			// into it.
 			facing.set(0, 0, 1);
-			facing.a(heading);
+			facing.rotateY(heading);
 			facing.x = -facing.x;
 
 			// Movement must come before the collision test, which checks and adjusts position.
@@ -300,9 +300,9 @@ public class Car extends PlayObject {
 		if (waypointComp.getPath() != null) {
 			dirA.set(waypointComp.getNextWaypoint().getPosition());
 			dirB.set(waypointComp.getCurrentWaypoint().getPosition());
-			dirA.l(dirB);
+			dirA.sub(dirB);
 
-			float agl = facing.j(dirA);
+			float agl = facing.calcAngle(dirA);
 			if (agl > 0.9424778f) {
 				float remainder = agl - 0.9424778f;
 
@@ -345,25 +345,25 @@ public class Car extends PlayObject {
 				collisionNormal.set(collisionComp.normal);
 				// Read before position is reassigned, so the rescaled result keeps this frame's
 				// magnitude.
-				float f = position.c();
-				position = position.b();
+				float f = position.length();
+				position = position.normalize();
 				collisionNormal.y = 0;
-				collisionNormal = collisionNormal.b();
+				collisionNormal = collisionNormal.normalize();
 
-				SimpleVector revert = SimpleVector.a(position);
-				revert.b(-1);
+				SimpleVector revert = SimpleVector.create(position);
+				revert.scalarMul(-1);
 
-				float dot = revert.d(collisionNormal).y;
+				float dot = revert.calcCross(collisionNormal).y;
 				//相信这次碰撞时这个方向
 				if (dot > 0) {
 					collisionComp.hitOnLeft = true;
 				} else {
 					collisionComp.hitOnLeft = false;
 				}
-				position.k(collisionNormal);
-				position = position.b();
+				position.add(collisionNormal);
+				position = position.normalize();
 				// f·640/normalMaxSpeed, e.g. normalMaxSpeed 640 leaves f unchanged.
-				position.b(f * 800.0f * 0.8f / moveComp.normalMaxSpeed);
+				position.scalarMul(f * 800.0f * 0.8f / moveComp.normalMaxSpeed);
 
 				bounceFactor = 0.4f;
 				// Removes speed·0.001·elapsed: 1.6% at 16 ms; a frame of 1000 ms or more would go
@@ -384,7 +384,7 @@ public class Car extends PlayObject {
 
 		// prepare the body parts for the collision test, then restore their state
 		hideBodyParts();
-		SimpleVector normal = model.a(position, collisionComp.ellipsoid,
+		SimpleVector normal = model.checkForCollisionEllipsoid(position, collisionComp.ellipsoid,
 				2);
 		showBodyParts();
 
@@ -404,20 +404,20 @@ public class Car extends PlayObject {
 	}
 
 	private void showBodyParts() {
-		model.s();
+		model.enableLazyTransformations();
 		for (int i = 0; i < bodyParts.length; i ++) {
-			bodyParts[i].a(bodyVisible[i]);
+			bodyParts[i].setVisibility(bodyVisible[i]);
 			// This setting forces every part visible regardless of its saved state.
 			if (com.telmevex.car.config.GameSettings.getInstance().isAllPartsVisible()) {
-				bodyParts[i].a(true);
+				bodyParts[i].setVisibility(true);
 			}
 		}
 	}
 
 	private void hideBodyParts() {
-		model.r();
+		model.disableLazyTransformations();
 		for (int i = 0; i < bodyParts.length; i ++) {
-			bodyParts[i].a(true);
+			bodyParts[i].setVisibility(true);
 		}
 	}
 
@@ -447,7 +447,7 @@ public class Car extends PlayObject {
 		modelComp.reset();
 		moveComp.reset();
 		if (model != null) {
-			model.c(facing);
+			model.getZAxis(facing);
 		} else {
 			facing.set(0, 0, 0);
 		}
@@ -588,11 +588,11 @@ public class Car extends PlayObject {
 
 			dirB.set(waypointComp.getWaypoint(betweenIndex).getPosition());
 			dirA.set(waypointComp.getWaypoint(endIndex).getPosition());
-			dirA.l(dirB);
-			dirB.l(waypointComp.getWaypoint(beginIndex).getPosition());
+			dirA.sub(dirB);
+			dirB.sub(waypointComp.getWaypoint(beginIndex).getPosition());
 
-			float dot = dirB.i(dirA);
-			float length = waypointComp.getCurrentWaypoint().getPosition().g(waypointComp.getNextWaypoint().getPosition());
+			float dot = dirB.calcDot(dirA);
+			float length = waypointComp.getCurrentWaypoint().getPosition().distance(waypointComp.getNextWaypoint().getPosition());
 
 			if (dot * 1000.0f / length > 0.015f) {
 				ret = true;

@@ -19,17 +19,17 @@ public class ModelEventListener implements CollisionListener {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean requiresPolygonIDs() {
 		return false;
 	}
 
 	@Override
-	public void a(CollisionEvent event) {
+	public void collision(CollisionEvent event) {
 		CollisionComponent collision = car.getCollisionComp();
-		Object3D other = event.a();
+		Object3D other = event.getObject();
 		// The rails run along z on both edges of the road, centred on the rail group's centre line,
 		// so the normal points across the road from the car back toward that line.
 		collision.wallCollision = true;
-		collision.normal.set(car.getModel().J().x >= other.J().x ? -1 : 1, 0, 0);
+		collision.normal.set(car.getModel().getTransformedCenter().x >= other.getTransformedCenter().x ? -1 : 1, 0, 0);
 	}
 }

@@ -32,7 +32,7 @@ public abstract class Road {
 		Res.loader.loadXml(resources, getModelPath());
 		// The model XML must register an object named "road"; this log line dereferences it.
 		Logger.log("road", stageInfo.name
-				+ " road center: " + ((Object3D) Res.objects.get("road")).J());
+				+ " road center: " + ((Object3D) Res.objects.get("road")).getTransformedCenter());
 	}
 
 	private String getShareTexturePath() {

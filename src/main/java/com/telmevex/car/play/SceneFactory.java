@@ -31,7 +31,7 @@ public class SceneFactory {
 	public static Entity create(SceneType type, RoadData roadData, GameContext context) {
 		Entity car = new Entity(context);
 		Object3D model = ModelUtils.duplicate((Object3D) Res.loader.load(roadData.getModel()), true, true);
-		context.getWorld().b(model);
+		context.getWorld().addObject(model);
 		car.addComponent(new Model3DComponent(model));
 
 		MoveComponent move = new MoveComponent();

@@ -11,11 +11,11 @@ import com.threed.jpct.Object3D;
 public class ModelUtils {
 
 	/**
-	 * 复制模型(含旋转、缩放和位移)，网格独立(对副本q()不影响原模型)。调用者都保留变换。
+	 * 复制模型(含旋转、缩放和位移)，网格独立(对副本translateMesh()不影响原模型)。调用者都保留变换。
 	 */
 	public static Object3D duplicate(Object3D model, boolean keepTransform, boolean visible) {
 		Object3D copy = new Object3D(model, false);
-		copy.a(visible);
+		copy.setVisibility(visible);
 		return copy;
 	}
 
@@ -36,7 +36,7 @@ public class ModelUtils {
 
 	private static float size(Object3D model, int axis) {
 		float[] box = model.getBoundingBox();
-		return (box[axis + 1] - box[axis]) * model.t();
+		return (box[axis + 1] - box[axis]) * model.getScale();
 	}
 
 	public static void showToast(Context context, String text) {

@@ -91,22 +91,22 @@ public class EffectEmitter {
 		// 特效
 		Object3D engineEffect = (Object3D) Res.loader.load(modelName);
 		Object3D engineFx = ModelUtils.duplicate(engineEffect, true, true);
-		engineFx.a(false);
-		engineFx.b(simpleTex);
-		engineFx.c(false);
-		engineFx.b(100);
+		engineFx.setVisibility(false);
+		engineFx.setTexture(simpleTex);
+		engineFx.setCulling(false);
+		engineFx.setTransparency(100);
 
-		SimpleVector fxPos = hook.J();
-		engineFx.a(fxPos.x, fxPos.y, fxPos.z);
+		SimpleVector fxPos = hook.getTransformedCenter();
+		engineFx.translate(fxPos.x, fxPos.y, fxPos.z);
 
 		// type is assigned at the top of loadConfig before this method is called, so it is not
 		// null here.
 		if (!this.type.equals("nitrogen_trans_default")) {
-			engineFx.c(1);
+			engineFx.setTransparencyMode(1);
 		}
 
-		world.b(engineFx);
-		engineFx.a(false);
+		world.addObject(engineFx);
+		engineFx.setVisibility(false);
 		return engineFx;
 	}
 
@@ -119,40 +119,40 @@ public class EffectEmitter {
 		// NaN.
 		float mul = atY / period;
 
-		Matrix invRotMatrix = new Matrix(model.z());
+		Matrix invRotMatrix = new Matrix(model.getRotationMatrix());
 
-		invRotMatrix.a(1 / model.t());
+		invRotMatrix.scalarMul(1 / model.getScale());
 
 		// transform the start point
-		SimpleVector localStart = SimpleVector.a(startPos);
-		localStart.b(invRotMatrix);
+		SimpleVector localStart = SimpleVector.create(startPos);
+		localStart.matMul(invRotMatrix);
 
-		model.a(localStart.x, localStart.y, localStart.z);
+		model.translate(localStart.x, localStart.y, localStart.z);
 
 		// Each axis gets a random offset in [min, max), drawn again every frame. Equal min and max
 		// give a fixed offset.
 		float xDiff = random.nextFloat() * (maxX - minX) + minX;
 		float yDiff = random.nextFloat() * (maxY - minY) + minY;
 		float zDiff = random.nextFloat() * (maxZ - minZ) + minZ;
-		SimpleVector currentPos = SimpleVector.a(xDiff + basePos.x, yDiff
+		SimpleVector currentPos = SimpleVector.create(xDiff + basePos.x, yDiff
 				+ basePos.y, zDiff + basePos.z);
-		currentPos.a(invRotMatrix);
-		currentPos.b(mul);
-		model.a(currentPos);
+		currentPos.rotate(invRotMatrix);
+		currentPos.scalarMul(mul);
+		model.translate(currentPos);
 	}
 
 	private void setAxisPair(final SimpleVector x, final SimpleVector y) {
-		model.a(x, y);
+		model.setOrientation(x, y);
 	}
 
 	private void applySpin(final SimpleVector dirVec,
 			final SimpleVector normVec, final SimpleVector upVec) {
 		if (spinX != 0)
-			model.a(dirVec, (float) (spinX * Math.PI));
+			model.rotateAxis(dirVec, (float) (spinX * Math.PI));
 		if (spinY != 0)
-			model.a(normVec, (float) (spinY * Math.PI));
+			model.rotateAxis(normVec, (float) (spinY * Math.PI));
 		if (spinZ != 0)
-			model.a(upVec, (float) (spinZ * Math.PI));
+			model.rotateAxis(upVec, (float) (spinZ * Math.PI));
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class EffectEmitter {
 		value += minAlpha;
 
 		// set alpha
-		model.b((int) value);
+		model.setTransparency((int) value);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class EffectEmitter {
 			scale += random.nextFloat() * jitter;
 		}
 		// set scale to new value
-		model.f(scale);
+		model.setScale(scale);
 	}
 
 	private void loadConfig() {
@@ -244,7 +244,7 @@ public class EffectEmitter {
 		}
 
 		basePos = new SimpleVector(endPos);
-		basePos.l(startPos);
+		basePos.sub(startPos);
 	}
 
 	private void initStarPaths() {
@@ -274,8 +274,8 @@ public class EffectEmitter {
 	}
 
 	private void resetPose() {
-		model.A().b();
-		model.a(baseModel.J().x, baseModel.J().y, baseModel.J().z);
+		model.getTranslationMatrix().setIdentity();
+		model.translate(baseModel.getTransformedCenter().x, baseModel.getTransformedCenter().y, baseModel.getTransformedCenter().z);
 	}
 
 	// 每帧更新
@@ -295,7 +295,7 @@ public class EffectEmitter {
 
 		// This runs once per cycle. After it, the emitter stays finished until reset or resetAt.
 		if (atY > period) {
-			model.a(false);
+			model.setVisibility(false);
 			finished = true;
 			return;
 		}
@@ -307,10 +307,10 @@ public class EffectEmitter {
 
 		// The axes are read from the base model every frame, before spin, scale, alpha and
 		// position are applied.
-		baseModel.b(rotationMatrix);
-		rotationMatrix.c(tmpX);
-		rotationMatrix.b(tmpY);
-		rotationMatrix.a(tmpZ);
+		baseModel.getWorldTransformation(rotationMatrix);
+		rotationMatrix.getXAxis(tmpX);
+		rotationMatrix.getYAxis(tmpY);
+		rotationMatrix.getZAxis(tmpZ);
 
 		setAxisPair(tmpX, tmpY);
 		// Spin values are multiplied by π, so 0.5 gives π/2. Without resetOnLoop the spin is
@@ -320,7 +320,7 @@ public class EffectEmitter {
 		updateAlpha(atY);
 		updatePosition(atY);
 
-		model.a(true);
+		model.setVisibility(true);
 	}
 
 	public void reset() {
@@ -330,9 +330,9 @@ public class EffectEmitter {
 
 	public void resetAt(final long dt) {
 		if (model != null) {
-			model.a(false);
-			model.z().b();
-			model.A().b();
+			model.setVisibility(false);
+			model.getRotationMatrix().setIdentity();
+			model.getTranslationMatrix().setIdentity();
 		}
 		finished = false;
 		active = true;
@@ -357,6 +357,6 @@ public class EffectEmitter {
 	}
 
 	public void remove() {
-		entity.getEngine().getWorld().a(model);
+		entity.getEngine().getWorld().removeObject(model);
 	}
 }

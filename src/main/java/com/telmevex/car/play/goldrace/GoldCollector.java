@@ -31,24 +31,24 @@ public class GoldCollector extends PlayObject implements CollisionListener {
 	public void collect(final Object3D gold) {
 		// This is reached both from collisions and from GoldRaceController's sweep during bonus
 		// time.
-		gold.a(false);
+		gold.setVisibility(false);
 		collision.collected = true;
 		// A stored object that is not an Integer throws ClassCastException. GoldPickup always
 		// stores one.
-		raceProgress.addCoins((Integer) gold.b());
+		raceProgress.addCoins((Integer) gold.getUserObject());
 		raceProgress.refreshHud();
 	}
 
 	@Override
-	public boolean a() {
+	public boolean requiresPolygonIDs() {
 		return false;
 	}
 
 	@Override
-	public void a(final CollisionEvent event) {
+	public void collision(final CollisionEvent event) {
 		// Collisions are ignored unless this object is running.
 		if (isRunning()) {
-			collect(event.a());
+			collect(event.getObject());
 		}
 	}
 

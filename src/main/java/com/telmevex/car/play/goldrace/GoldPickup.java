@@ -17,17 +17,17 @@ public class GoldPickup {
 
 		// The value is stored on the model as an Integer, and GoldCollector casts what it reads
 		// back to Integer.
-		model.a(Integer.valueOf(this.value));
+		model.setUserObject(Integer.valueOf(this.value));
 
 		// move on top of the ground
-		model.a(0, getHeight() / 2f + 0.5f, 0);
+		model.translate(0, getHeight() / 2f + 0.5f, 0);
 	}
 
 	public static GoldPickup create(final float size, final int value) {
 		// Model
 		Object3D coinModel = (Object3D) Res.loader.load("gold");
 		Object3D model = ModelUtils.duplicate(coinModel, true, true);
-		model.e(size);
+		model.scale(size);
 		return new GoldPickup(model, value);
 	}
 
@@ -36,29 +36,29 @@ public class GoldPickup {
 	}
 
 	public void setScale(final float size) {
-		model.e(size);
+		model.scale(size);
 		// reset position. Make it stand on the ground.
-		model.a(0, -model.u().y, 0);
-		model.a(0, getHeight() / 2f + 0.5f, 0);
+		model.translate(0, -model.getTranslation().y, 0);
+		model.translate(0, getHeight() / 2f + 0.5f, 0);
 	}
 
 	public void setValue(final int v) {
 		value = v;
-		model.a(Integer.valueOf(v));
+		model.setUserObject(Integer.valueOf(v));
 	}
 
 	public void rotate(final int axisx, final int axisy, final float angle) {
-		model.a(axisx, axisy, angle);
+		model.translate(axisx, axisy, angle);
 	}
 
 	public void setModel(final Object3D model) {
-		this.model.e(model);
+		this.model.addParent(model);
 	}
 
 	// 移除碰撞监听并从世界中删除模型
 	public void detach(final World world, final CollisionListener listener) {
-		model.b(listener);
-		world.a(model);
+		model.removeCollisionListener(listener);
+		world.removeObject(model);
 		// After detach the model is null, so every other method would throw.
 		model = null;
 		value = 0;
@@ -71,10 +71,10 @@ public class GoldPickup {
 	public void reset() {
 		// Reset always restores the value to 100, whatever setValue set before.
 		setValue(100);
-		model.C();
-		model.D();
-		model.a(false);
+		model.clearRotation();
+		model.clearTranslation();
+		model.setVisibility(false);
 		// reset position. Make it stand on the ground.
-		model.a(0, getHeight() / 2f + 0.5f, 0);
+		model.translate(0, getHeight() / 2f + 0.5f, 0);
 	}
 }

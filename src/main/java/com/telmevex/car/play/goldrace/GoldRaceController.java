@@ -70,8 +70,8 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 		for (int i = 0; i < list.length; i = i + 1) {
 			temp = list[i];
 			Object3D o = temp.getModel();
-			if (o.g()
-					&& Math.abs(o.J().z - pos.z) < 300) {
+			if (o.getVisibility()
+					&& Math.abs(o.getTransformedCenter().z - pos.z) < 300) {
 				collector.collect(o);
 			}
 		}
@@ -79,8 +79,8 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 		for (int i = 0; i < list.length; i = i + 1) {
 			temp = list[i];
 			Object3D o = temp.getModel();
-			if (o.g()
-					&& Math.abs(o.J().z - pos.z) < 300) {
+			if (o.getVisibility()
+					&& Math.abs(o.getTransformedCenter().z - pos.z) < 300) {
 				collector.collect(o);
 			}
 		}
@@ -88,8 +88,8 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 		if (null != seg.getCenterPickup()) {
 			temp = seg.getCenterPickup();
 			Object3D o = temp.getModel();
-			if (o.g()
-					&& Math.abs(o.J().z - pos.z) < 300) {
+			if (o.getVisibility()
+					&& Math.abs(o.getTransformedCenter().z - pos.z) < 300) {
 				collector.collect(o);
 			}
 		}
@@ -98,20 +98,20 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 	private void showEffectBall(final boolean isShow) {
 		Logger.log("show effect ball:  " + isShow);
 		if (null != effectBall) {
-			effectBall.a(isShow);
+			effectBall.setVisibility(isShow);
 		} else {
 			Logger.log("create effect ball");
 			// The ball is created on first use only. Later calls just pass isShow on.
-			effectBall = Primitives.a(20f);
-			effectBall.b(125);
-			getPlayContext().getWorld().b(effectBall);
-			effectBall.e(modelComponent.getModel());
+			effectBall = Primitives.getSphere(20f);
+			effectBall.setTransparency(125);
+			getPlayContext().getWorld().addObject(effectBall);
+			effectBall.addParent(modelComponent.getModel());
 			// The car's position is saved before resetRotation and written back after it.
-			SimpleVector hackPos = modelComponent.getModel().u();
+			SimpleVector hackPos = modelComponent.getModel().getTranslation();
 			modelComponent.resetRotation();
-			effectBall.a(modelComponent.getPosition());
+			effectBall.translate(modelComponent.getPosition());
 			modelComponent.setPosition(hackPos);
-			effectBall.a(isShow);
+			effectBall.setVisibility(isShow);
 		}
 	}
 
@@ -189,12 +189,12 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 		// effectBall is not null here.
 		if (bonusActive) {
 			updateSegments();
-			if (effectBall.t() > 4.0f) {
-				effectBall.C();
+			if (effectBall.getScale() > 4.0f) {
+				effectBall.clearRotation();
 			} else {
 				// The value grows by 0.1 per 40 dt; dt 40 adds 0.1. Past 4.0 the other branch runs
 				// instead.
-				effectBall.f(effectBall.t() + (float) (0.1f * dt / 40f));
+				effectBall.setScale(effectBall.getScale() + (float) (0.1f * dt / 40f));
 			}
 			bonusTimeLeft -= dt;
 			if (bonusTimeLeft <= 0) {
@@ -225,7 +225,7 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 		bonusTimeLeft = 0;
 		bonusActive = false;
 		if (null != effectBall) {
-			effectBall.a(false);
+			effectBall.setVisibility(false);
 		}
 	}
 }

@@ -42,21 +42,21 @@ public class GoldSegment extends PlayObject {
 			rightPickups[i] = add(GoldPickup.create(1f, 100));
 		}
 		centerPickup = add(GoldPickup.create(3f, value));
-		centerPickup.getModel().a(false);
+		centerPickup.getModel().setVisibility(false);
 	}
 
 	// 加入世界，碰到时由收集器拾取
 	private GoldPickup add(GoldPickup pickup) {
-		pickup.getModel().a(collector);
-		getPlayContext().getWorld().b(pickup.getModel());
+		pickup.getModel().addCollisionListener(collector);
+		getPlayContext().getWorld().addObject(pickup.getModel());
 		return pickup;
 	}
 
 	// 放到(x, 地面, z)
 	private void place(GoldPickup pickup, float x, float z) {
 		Object3D model = pickup.getModel();
-		model.D();
-		model.a(x, pickup.getHeight() / 2f + 0.5f, z);
+		model.clearTranslation();
+		model.translate(x, pickup.getHeight() / 2f + 0.5f, z);
 	}
 
 	/** 段的起点(段沿z向前延伸length) */
@@ -88,16 +88,16 @@ public class GoldSegment extends PlayObject {
 		}
 		place(centerPickup, position.x, position.z + length / 2);
 		centerPickup.setValue(value);
-		centerPickup.getModel().a(count > 0);
+		centerPickup.getModel().setVisibility(count > 0);
 	}
 
 	/** 两列金币恢复为100并重新显示 */
 	public void resetPickups() {
 		for (int i = 0; i < ROWS; i++) {
 			leftGroup.pickups[i].reset();
-			leftGroup.pickups[i].getModel().a(true);
+			leftGroup.pickups[i].getModel().setVisibility(true);
 			rightPickups[i].reset();
-			rightPickups[i].getModel().a(true);
+			rightPickups[i].getModel().setVisibility(true);
 		}
 	}
 

@@ -23,8 +23,8 @@ public class RoadLoop extends PlayObject {
 	}
 
 	private void addToWorld(final Object3D[] segs) {
-		getPlayContext().getWorld().b(segs[0]);
-		getPlayContext().getWorld().b(segs[1]);
+		getPlayContext().getWorld().addObject(segs[0]);
+		getPlayContext().getWorld().addObject(segs[1]);
 	}
 
 	/**
@@ -33,17 +33,17 @@ public class RoadLoop extends PlayObject {
 	 */
 	private void swapSegments(final Object3D[] segs) {
 		// 设置在后面
-		segs[0].a(0, 0, track.trackLength * 2);
+		segs[0].translate(0, 0, track.trackLength * 2);
 		Object3D temp = segs[0];
 		segs[0] = segs[1];
 		segs[1] = temp;
 	}
 
 	private void resetSegments(final Object3D[] segs) {
-		segs[0].D();
-		segs[1].D();
+		segs[0].clearTranslation();
+		segs[1].clearTranslation();
 		// 第二个往回移动
-		segs[1].a(0, 0, track.trackLength);
+		segs[1].translate(0, 0, track.trackLength);
 	}
 
 	private void initSegments() {
@@ -57,8 +57,8 @@ public class RoadLoop extends PlayObject {
 
 	private void recycleIfFar() {
 		// 第二个初始位置，和当前的位置接近时，调换
-		if (modelComponent.getPosition().g(
-				track.roadSegments[1].J()) < (track.trackLength / 3f)) {
+		if (modelComponent.getPosition().distance(
+				track.roadSegments[1].getTransformedCenter()) < (track.trackLength / 3f)) {
 			swapSegments(track.roadSegments);
 			swapSegments(track.leftBars);
 			swapSegments(track.rightBars);

@@ -55,11 +55,11 @@ public class TrackBuilder extends Road {
 		Object3D roadGroup = new Object3D(road, false);
 		for (int i = 1; i < count; ++i) {
 			Object3D m = ModelUtils.duplicate(road, true, true);
-			m.a(0, 0, trackLength * i);
-			m.q();// 变换到世界坐标系
-			roadGroup = Object3D.a(roadGroup, m);
+			m.translate(0, 0, trackLength * i);
+			m.translateMesh();// 变换到世界坐标系
+			roadGroup = Object3D.mergeObjects(roadGroup, m);
 		}
-		roadGroup.a(true);
+		roadGroup.setVisibility(true);
 		return roadGroup;
 	}
 
@@ -67,9 +67,9 @@ public class TrackBuilder extends Road {
 			final float trackLength) {
 		out[0] = model;
 		out[1] = ModelUtils.duplicate(out[0], true, true);
-		out[1].a(0, 0, trackLength);
-		out[0].a(true);
-		out[1].a(true);
+		out[1].translate(0, 0, trackLength);
+		out[0].setVisibility(true);
+		out[1].setVisibility(true);
 	}
 
 	private void loadModel(GameContext gameContext) {
@@ -105,7 +105,7 @@ public class TrackBuilder extends Road {
 		Logger.log("sea len: " + seaLen);
 		// The sea uses only two copies, spaced by its own length instead of the road length.
 		seaGroup = buildRepeatedGroup(seaModel, seaLen, 2);
-		seaGroup.a(0, 10f, 0);
+		seaGroup.translate(0, 10f, 0);
 
 		// 桥
 		final Object3D bridge = (Object3D) Res.loader.load("bridge");
@@ -117,7 +117,7 @@ public class TrackBuilder extends Road {
 		// Six lights spaced six road lengths apart give 36 road lengths, the same span as the road
 		// group.
 		lightGroup = buildRepeatedGroup(lightModel, roadLen * 6, 6);
-		lightGroup.b(255);
+		lightGroup.setTransparency(255);
 	}
 
 	// 为每种路段创建前后两份
@@ -133,17 +133,17 @@ public class TrackBuilder extends Road {
 		// near copy and index 1 the far one.
 		buildPair(roadGroup, roadSegments, trackLength);
 		buildPair(leftBarGroup, leftBars, trackLength);
-		leftBars[0].b(255);
-		leftBars[1].b(255);
+		leftBars[0].setTransparency(255);
+		leftBars[1].setTransparency(255);
 		buildPair(rightBarGroup, rightBars, trackLength);
 		buildPair(lightGroup, lightSegments, trackLength);
 		buildPair(seaGroup, seaSegments, trackLength);
-		seaSegments[0].e(2f);
-		seaSegments[1].e(2f);
+		seaSegments[0].scale(2f);
+		seaSegments[1].scale(2f);
 		buildPair(bridgeModel, bridgeSegments, trackLength);
 
-		leftBars[0].a(1);
-		leftBars[1].a(1);
+		leftBars[0].setCollisionMode(1);
+		leftBars[1].setCollisionMode(1);
 	}
 
 	@Override

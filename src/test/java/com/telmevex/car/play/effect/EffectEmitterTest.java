@@ -40,9 +40,9 @@ public class EffectEmitterTest {
 	public void setUp() {
 		GameContext context = new GameContext(app, new World() {
 			@Override
-			public void b(Object3D o) {
+			public void addObject(Object3D o) {
 				added.add(o);
-				super.b(o);
+				super.addObject(o);
 			}
 		});
 		Res.loader.loadXml(new LoadContext(context), "road/textures/xml/share.xml");
@@ -58,17 +58,17 @@ public class EffectEmitterTest {
 		// drift_smoke (no delay) and drift_star (delay 0.1 s), from config/effect.xml
 		assertEquals(2, added.size());
 		Object3D smoke = added.get(0), star = added.get(1);
-		assertTrue(smoke.g());
-		assertFalse(star.g());
+		assertTrue(smoke.getVisibility());
+		assertFalse(star.getVisibility());
 		for (int i = 0; i < 50; i++) {
 			effect.update(16);
 		}
 		// 816 ms: past the smoke's 0.6 s period, so it has started over
-		assertTrue(smoke.g());
+		assertTrue(smoke.getVisibility());
 		effect.endDrift = true;
 		effect.update(16);
 		effect.update(16);
-		assertFalse(smoke.g() || star.g());
+		assertFalse(smoke.getVisibility() || star.getVisibility());
 	}
 
 	@Test
@@ -77,22 +77,22 @@ public class EffectEmitterTest {
 		EffectEmitter star = new EffectEmitter(car, EffectConfig.load(app, "drift_star"));
 		Object3D model = added.get(0);
 		star.update(50);
-		assertFalse(model.g());
+		assertFalse(model.getVisibility());
 		star.update(100);
-		assertTrue(model.g());
+		assertTrue(model.getVisibility());
 		star.update(400);
 		assertTrue(star.isFinished());
-		assertFalse(model.g());
+		assertFalse(model.getVisibility());
 		// 0.55 + 1.1 s = 3 cycles of 0.5 s + 0.15 s: shown at once, 0.05 s into its period
 		star.resetAt(1100);
 		assertFalse(star.isFinished());
-		assertTrue(model.g());
+		assertTrue(model.getVisibility());
 		star.update(300);
 		assertFalse(star.isFinished());
 		star.update(100);
 		assertTrue(star.isFinished());
 		star.reset();
 		star.update(50);
-		assertFalse(model.g());
+		assertFalse(model.getVisibility());
 	}
 }

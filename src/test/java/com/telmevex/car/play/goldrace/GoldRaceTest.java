@@ -104,7 +104,7 @@ public class GoldRaceTest {
 		assertTrue(race.move.speed > 0 && carZ() > 300);
 		run(4000);
 		assertNotSame(nearRoad, race.track.roadSegments[0]);
-		assertTrue(race.track.roadSegments[1].J().z > carZ());
+		assertTrue(race.track.roadSegments[1].getTransformedCenter().z > carZ());
 		assertEquals(0, carX(), 0.01);
 		steer(R.id.turn_left, 300);
 		float x = carX();
@@ -139,7 +139,7 @@ public class GoldRaceTest {
 		assertEquals("金币 100", text(R.id.race_coins));
 		int hidden = 0;
 		for (GoldPickup p : first.getLeftGroup().getPickups()) {
-			hidden += p.getModel().g() ? 0 : 1;
+			hidden += p.getModel().getVisibility() ? 0 : 1;
 		}
 		assertEquals(1, hidden);
 	}
@@ -172,8 +172,8 @@ public class GoldRaceTest {
 		// each message queued big gold; the one from 4103 is super gold
 		runUntil(() -> race.spawner.getSecondSegment() != ahead);
 		Object3D big = race.spawner.getSecondSegment().getCenterPickup().getModel();
-		assertTrue(big.g());
-		assertEquals(200000, big.b());
+		assertTrue(big.getVisibility());
+		assertEquals(200000, big.getUserObject());
 	}
 
 	@Test
@@ -227,7 +227,7 @@ public class GoldRaceTest {
 		assertSame(first, race.spawner.getSecondSegment());
 		assertEquals(race.spawner.getFirstSegment().getPosition().z + 2500, first.getPosition().z, 0.01);
 		for (GoldPickup p : first.getLeftGroup().getPickups()) {
-			assertTrue(p.getModel().g());
+			assertTrue(p.getModel().getVisibility());
 		}
 		// past the old fixed place (z 5000) the next segment is still ahead
 		runUntil(() -> carZ() >= 8000);
