@@ -1,5 +1,6 @@
 package com.telmevex.car.play;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.car.play.PlayInfo.PlayPhase;
@@ -11,7 +12,6 @@ import com.telmevex.car.play.components.WaypointComponent;
 import com.telmevex.car.play.data.CarSpec;
 import com.telmevex.car.play.data.DataManager;
 import com.telmevex.car.play.data.GameConfigLoader;
-import com.telmevex.car.view2d.init2d.CarInfo;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.init2d.GameManager;
 import com.telmevex.car.view2d.util.CarOwnership;
@@ -37,7 +37,7 @@ public class Car extends PlayObject {
 	/**
 	 * Static like the steering values; the last constructed car's spec sets it for every car.
 	 */
-	private static float maxSpeed;
+	private static float moveDamping;
 
 	private SimpleVector offsetVec;
 	GameConfigLoader carData = DataManager.getGameConfig();
@@ -78,10 +78,10 @@ public class Car extends PlayObject {
 
 	public Car(PlayInfo playInfo) {
 		super(playInfo.getContext());
-		Road planet = playInfo.getRoad();
+		Road road = playInfo.getRoad();
 		CarSpec data = DataManager.getCarSpec();
 
-		Entity carEntity = planet.carEntity;
+		Entity carEntity = road.carEntity;
 		moveComp = (MoveComponent) carEntity
 				.getComponent(ComponentType.MOVE);
 		buffComp = (BuffComponent) carEntity
@@ -98,17 +98,17 @@ public class Car extends PlayObject {
 				.getComponent(ComponentType.EFFECT);
 
 		// Read once here; movePosition uses it as the default blend factor each frame.
-		maxSpeed = data.getMoveDamping();
+		moveDamping = data.getMoveDamping();
 
 		// Entries stay null for wheel entities without a MODEL3D component, and the whole array is
 		// null when the road has no wheels.
-		if (planet.wheelEntities != null) {
-		    wheelModels = new Object3D[planet.wheelEntities.length];
-		    for (int i = 0; i < planet.wheelEntities.length; i ++) {
-		        Model3DComponent entity = (Model3DComponent) planet.wheelEntities[i]
+		if (road.wheelEntities != null) {
+		    wheelModels = new Object3D[road.wheelEntities.length];
+		    for (int i = 0; i < road.wheelEntities.length; i ++) {
+		        Model3DComponent wheelModelComp = (Model3DComponent) road.wheelEntities[i]
                         .getComponent(ComponentType.MODEL3D);
-		        if (entity != null) {
-		            wheelModels[i] = entity.getModel();
+		        if (wheelModelComp != null) {
+		            wheelModels[i] = wheelModelComp.getModel();
 		        }
             }
         } else {
@@ -117,13 +117,13 @@ public class Car extends PlayObject {
 
 		// The car's base level plus its upgrade level; configure() divides it by 10, so level 10
 		// leaves the spec values unscaled.
-		float carLevel = ((CarInfo)GameData.carList.get(GameManager.getProgress().selectedCar)).getLevel() +
+		float carLevel = GameData.carList.get(GameManager.getProgress().selectedCar).getLevel() +
 				CarOwnership.getUpgradeLevel(GameManager.getProgress().selectedCar);
 		configure(data.getRotateMulit(), data.getMaxRotateDegree(), carLevel);
 
 		// Visibility is captured once here; showBodyParts restores these values after every
 		// collision test, so later visibility changes are overwritten.
-		bodyParts = planet.getBodyParts();
+		bodyParts = road.getBodyParts();
 		bodyVisible = new boolean[bodyParts.length];
 		for (int i = 0; i < bodyParts.length; i ++) {
 			bodyVisible[i] = bodyParts[i].getVisibility();
@@ -136,11 +136,11 @@ public class Car extends PlayObject {
 	}
 
 	/**
-	 * Example: ld 20, turnRadius 5, maxSteerAngle 90 gives speedFactor 2, steerRate 0.1,
+	 * Example: level 20, turnRadius 5, maxSteerAngle 90 gives speedFactor 2, steerRate 0.1,
 	 * steerRateFast 0.3, maxAngle ≈ 3.1416 rad and maxAngleFast ≈ 9.42.
 	 */
-	public static void configure(float turnRadius, float maxSteerAngle, float ld) {
-		speedFactor = ld / 10.0f;
+	public static void configure(float turnRadius, float maxSteerAngle, float level) {
+		speedFactor = level / 10.0f;
 		steerRate = speedFactor * turnRadius / 100.0f;
 		steerRateFast = steerRate * 3.0f;
 		maxAngle = (float) (speedFactor * maxSteerAngle * Math.PI / 180.0);
@@ -155,14 +155,14 @@ public class Car extends PlayObject {
             offsetVec.scalarMul(moveComp.speed * elapsed * 0.001f);
         }
         position.set(facing);
-        float d = moveComp.speed * elapsed * 0.001f;
+        float step = moveComp.speed * elapsed * 0.001f;
         // Caps the per-frame step: speed 20000 over 50 ms gives 1000, cut to 648.
-        d = d < 648.0f ? d : 648.0f;
-        position.scalarMul(d);
+        step = step < 648.0f ? step : 648.0f;
+        position.scalarMul(step);
 
-        // A wall hit leaves a one-shot bounceFactor of 0.4 that replaces maxSpeed for exactly one
+        // A wall hit leaves a one-shot bounceFactor of 0.4 that replaces moveDamping for exactly one
         // frame.
-        float factor = maxSpeed;
+        float factor = moveDamping;
         if (bounceFactor != 0) {
             factor = bounceFactor;
             bounceFactor = 0;
@@ -204,19 +204,19 @@ public class Car extends PlayObject {
         float cross = trackDir.x * refDir.z - trackDir.z * refDir.x;
 		cross = cross >= 0 ? 1 : -1;
 
-		float dot = trackDir.calcAngle(refDir);
-		float desireAngle = dot * cross;
+		float trackAngle = trackDir.calcAngle(refDir);
+		float desireAngle = trackAngle * cross;
 
 		// Wraps heading into [-π, π) while keeping the whole-turn count coeff. Example: heading -4
 		// gives coeff -1 and currentAngle ≈ 2.283.
 		float h = (float) (heading + Math.PI);
 		int coeff;
 		if (h >= 0) {
-			coeff = (int) (h / 6.2831855f);
+			coeff = (int) (h / MathUtils.PI2);
 		} else {
-			coeff = (int) (h / 6.2831855f - 1);
+			coeff = (int) (h / MathUtils.PI2 - 1);
 		}
-		float currentAngle = (float) (h - coeff * 6.2831855f - Math.PI);
+		float currentAngle = (float) (h - coeff * MathUtils.PI2 - Math.PI);
 
 		float maxA = maxAngle;
         float rate = steerRate;
@@ -231,13 +231,13 @@ public class Car extends PlayObject {
         angleError = Math.abs(desireAngle - currentAngle);
         float side = (desireAngle - currentAngle) >= 0 ? 1 : -1;
         if (angleError > Math.PI) {
-            angleError = 6.2831855f - angleError;
+            angleError = MathUtils.PI2 - angleError;
             side = -side;
         }
         angleError = side * angleError;
 
         if (Math.abs(angleError) < maxA) {
-            heading = coeff * 6.2831855f + (0.03f * elapsed * rate * angleError + currentAngle);
+            heading = coeff * MathUtils.PI2 + (0.03f * elapsed * rate * angleError + currentAngle);
         }
         // Measured against lastHeading, so the delta covers both the turn and the alignment nudge.
         moveComp.headingDelta = heading - lastHeading;
@@ -248,8 +248,8 @@ public class Car extends PlayObject {
 	 * over 16 ms adds 0.016 rad.
 	 */
 	private void updateTurn(long elapsed) {
-        int symbol = moveComp.turnDirection == 2 ? -1 : 1;
-        steerInput = symbol * moveComp.turnSpeed;
+        int sign = moveComp.turnDirection == 2 ? -1 : 1;
+        steerInput = sign * moveComp.turnSpeed;
         moveComp.headingDelta = 0.001f * elapsed * steerInput * 0.5f;
         heading = heading + moveComp.headingDelta;
     }
@@ -302,9 +302,9 @@ public class Car extends PlayObject {
 			dirB.set(waypointComp.getCurrentWaypoint().getPosition());
 			dirA.sub(dirB);
 
-			float agl = facing.calcAngle(dirA);
-			if (agl > 0.9424778f) {
-				float remainder = agl - 0.9424778f;
+			float angle = facing.calcAngle(dirA);
+			if (angle > 0.9424778f) {
+				float remainder = angle - 0.9424778f;
 
 				// facing is passed as the third argument, so it may be overwritten; update()
 				// rebuilds it afterwards.
@@ -345,7 +345,7 @@ public class Car extends PlayObject {
 				collisionNormal.set(collisionComp.normal);
 				// Read before position is reassigned, so the rescaled result keeps this frame's
 				// magnitude.
-				float f = position.length();
+				float length = position.length();
 				position = position.normalize();
 				collisionNormal.y = 0;
 				collisionNormal = collisionNormal.normalize();
@@ -353,17 +353,17 @@ public class Car extends PlayObject {
 				SimpleVector revert = SimpleVector.create(position);
 				revert.scalarMul(-1);
 
-				float dot = revert.calcCross(collisionNormal).y;
+				float sideY = revert.calcCross(collisionNormal).y;
 				//相信这次碰撞时这个方向
-				if (dot > 0) {
+				if (sideY > 0) {
 					collisionComp.hitOnLeft = true;
 				} else {
 					collisionComp.hitOnLeft = false;
 				}
 				position.add(collisionNormal);
 				position = position.normalize();
-				// f·640/normalMaxSpeed, e.g. normalMaxSpeed 640 leaves f unchanged.
-				position.scalarMul(f * 800.0f * 0.8f / moveComp.normalMaxSpeed);
+				// length·640/normalMaxSpeed, e.g. normalMaxSpeed 640 leaves length unchanged.
+				position.scalarMul(length * 800.0f * 0.8f / moveComp.normalMaxSpeed);
 
 				bounceFactor = 0.4f;
 				// Removes speed·0.001·elapsed: 1.6% at 16 ms; a frame of 1000 ms or more would go
@@ -525,8 +525,8 @@ public class Car extends PlayObject {
 				// heading snaps to keepHeading.
 				if (endTimer <= 300.0f) {
 					float factor = endTimer / 300.0f;
-					keepHeading = com.badlogic.gdx.math.MathUtils.lerp(keepHeading, heading, factor / 2);
-					heading = com.badlogic.gdx.math.MathUtils.lerp(heading, keepHeading, factor / 2);
+					keepHeading = MathUtils.lerp(keepHeading, heading, factor / 2);
+					heading = MathUtils.lerp(heading, keepHeading, factor / 2);
 					BlurEffect.instance.setAlpha((1 - factor) * 0.2f);
 					driftOffset = keepHeading - heading;
 					endTimer += elapsed;

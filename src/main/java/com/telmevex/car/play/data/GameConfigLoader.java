@@ -81,10 +81,10 @@ public class GameConfigLoader {
     }
 
     private static XmlReader openConfig(Context context) {
-        FileInfo fileInfor = Res
+        FileInfo fileInfo = Res
                 .getFileInfo("config/config.xml");
         InputStream inputStream = Res.openStream(context,
-                fileInfor.source, fileInfor.path);
+                fileInfo.source, fileInfo.path);
         return new XmlReader(inputStream);
     }
 
@@ -108,7 +108,7 @@ public class GameConfigLoader {
             NamedNodeMap nm = nodes.item(i).getAttributes();
 
             String _index = configXml.getAttribute(nm, "index", true);
-            int chooseIndex = Integer.parseInt(_index);
+            int carIndex = Integer.parseInt(_index);
             String model = configXml.getAttribute(nm, "model", true);
             String texture = configXml.getAttribute(nm, "texture", true);
 
@@ -130,7 +130,7 @@ public class GameConfigLoader {
                     rotationTopSpeed, xrot, false, enAcc, enRotationTopSpeed,
                     enSpeed, 100F);
 
-            roadDatas[chooseIndex] = roadData;
+            roadDatas[carIndex] = roadData;
         }
 
         return roadDatas;

@@ -113,11 +113,11 @@ public class EffectEmitter {
 	/**
 	 * 定时更新目标的位置
 	 */
-	private void updatePosition(float atY) {
-		// mul is progress through one period, from 0 at the start to 1 at the end. For example,
-		// atY 0.5 with period 2 gives 0.25. With a period of 0 and atY 0 this is 0/0, which is
-		// NaN.
-		float mul = atY / period;
+	private void updatePosition(float cycleTime) {
+		// progress runs through one period, from 0 at the start to 1 at the end. For example,
+		// cycleTime 0.5 with period 2 gives 0.25. With a period of 0 and cycleTime 0 this is 0/0,
+		// which is NaN.
+		float progress = cycleTime / period;
 
 		Matrix invRotMatrix = new Matrix(model.getRotationMatrix());
 
@@ -137,7 +137,7 @@ public class EffectEmitter {
 		SimpleVector currentPos = SimpleVector.create(xDiff + basePos.x, yDiff
 				+ basePos.y, zDiff + basePos.z);
 		currentPos.rotate(invRotMatrix);
-		currentPos.scalarMul(mul);
+		currentPos.scalarMul(progress);
 		model.translate(currentPos);
 	}
 
@@ -158,10 +158,10 @@ public class EffectEmitter {
 	/**
 	 * Change alpha over time
 	 */
-	private void updateAlpha(float atY) {
+	private void updateAlpha(float cycleTime) {
 		// Alpha moves linearly from minAlpha to maxAlpha. With min 0 and max 200, halfway gives
 		// 100. The int cast drops the fraction.
-		float value = atY / period;
+		float value = cycleTime / period;
 		value *= maxAlpha - minAlpha;
 		value += minAlpha;
 
@@ -172,8 +172,8 @@ public class EffectEmitter {
 	/**
 	 * Change scale over time
 	 */
-	private void updateScale(float atY) {
-		float scale = atY / period;
+	private void updateScale(float cycleTime) {
+		float scale = cycleTime / period;
 		scale *= endScale - startScale;
 		scale += startScale;
 
@@ -291,10 +291,10 @@ public class EffectEmitter {
 			return;
 		}
 
-		float atY = elapsed - delay;
+		float cycleTime = elapsed - delay;
 
 		// This runs once per cycle. After it, the emitter stays finished until reset or resetAt.
-		if (atY > period) {
+		if (cycleTime > period) {
 			model.setVisibility(false);
 			finished = true;
 			return;
@@ -316,9 +316,9 @@ public class EffectEmitter {
 		// Spin values are multiplied by π, so 0.5 gives π/2. Without resetOnLoop the spin is
 		// applied again every frame.
 		applySpin(tmpZ, tmpY, tmpX);
-		updateScale(atY);
-		updateAlpha(atY);
-		updatePosition(atY);
+		updateScale(cycleTime);
+		updateAlpha(cycleTime);
+		updatePosition(cycleTime);
 
 		model.setVisibility(true);
 	}
@@ -341,11 +341,11 @@ public class EffectEmitter {
 		// iters is 2 and elapsed becomes 1.5. update(0) then applies that pose at once.
 		if (dt >= 0) {
 			elapsed += 0.001 * dt;
-			float cycle_duration = delay + period;
+			float cycleDuration = delay + period;
 			// pick up leftover time (exceeding length of animation)
-			int iters = (int) (elapsed / cycle_duration);
+			int iters = (int) (elapsed / cycleDuration);
 			// fast forward in time
-			elapsed -= iters * cycle_duration;
+			elapsed -= iters * cycleDuration;
 			update(0);
 		} else {
 			elapsed = 0f;

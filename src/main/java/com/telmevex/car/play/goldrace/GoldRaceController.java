@@ -64,33 +64,33 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 	 * road width is swept.
 	 */
 	private void collectNearbyGold(GoldSegment seg) {
-		GoldPickup[] list = seg.getLeftGroup().getPickups();
-		GoldPickup temp;
+		GoldPickup[] pickups = seg.getLeftGroup().getPickups();
+		GoldPickup pickup;
 		SimpleVector pos = modelComponent.getPosition();
-		for (int i = 0; i < list.length; i = i + 1) {
-			temp = list[i];
-			Object3D o = temp.getModel();
-			if (o.getVisibility()
-					&& Math.abs(o.getTransformedCenter().z - pos.z) < 300) {
-				collector.collect(o);
+		for (int i = 0; i < pickups.length; i = i + 1) {
+			pickup = pickups[i];
+			Object3D model = pickup.getModel();
+			if (model.getVisibility()
+					&& Math.abs(model.getTransformedCenter().z - pos.z) < 300) {
+				collector.collect(model);
 			}
 		}
-		list = seg.getRightPickups();
-		for (int i = 0; i < list.length; i = i + 1) {
-			temp = list[i];
-			Object3D o = temp.getModel();
-			if (o.getVisibility()
-					&& Math.abs(o.getTransformedCenter().z - pos.z) < 300) {
-				collector.collect(o);
+		pickups = seg.getRightPickups();
+		for (int i = 0; i < pickups.length; i = i + 1) {
+			pickup = pickups[i];
+			Object3D model = pickup.getModel();
+			if (model.getVisibility()
+					&& Math.abs(model.getTransformedCenter().z - pos.z) < 300) {
+				collector.collect(model);
 			}
 		}
 		// A segment may have no centre pickup.
 		if (null != seg.getCenterPickup()) {
-			temp = seg.getCenterPickup();
-			Object3D o = temp.getModel();
-			if (o.getVisibility()
-					&& Math.abs(o.getTransformedCenter().z - pos.z) < 300) {
-				collector.collect(o);
+			pickup = seg.getCenterPickup();
+			Object3D model = pickup.getModel();
+			if (model.getVisibility()
+					&& Math.abs(model.getTransformedCenter().z - pos.z) < 300) {
+				collector.collect(model);
 			}
 		}
 	}
@@ -107,10 +107,10 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 			getPlayContext().getWorld().addObject(effectBall);
 			effectBall.addParent(modelComponent.getModel());
 			// The car's position is saved before resetRotation and written back after it.
-			SimpleVector hackPos = modelComponent.getModel().getTranslation();
+			SimpleVector savedPos = modelComponent.getModel().getTranslation();
 			modelComponent.resetRotation();
 			effectBall.translate(modelComponent.getPosition());
-			modelComponent.setPosition(hackPos);
+			modelComponent.setPosition(savedPos);
 			effectBall.setVisibility(isShow);
 		}
 	}
@@ -122,9 +122,9 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 
 	// 增加比赛时间
 	private void addRaceTime() {
-		ShopProduct bSpec = (ShopProduct) PaySdkManager.getInstance()
+		ShopProduct product = (ShopProduct) PaySdkManager.getInstance()
 				.loadCached(7);
-		raceRules.addTime(bSpec.amount);
+		raceRules.addTime(product.amount);
 		raceProgress.setRaceTime(raceProgress.getRaceTime());
 		ModelUtils.showToast(getPlayContext().getActivity(),
 				"比赛时间增加40秒！");
@@ -132,13 +132,13 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 
 	private void startBonusEffect() {
 		showEffectBall(true);
-		ShopProduct bSpec = (ShopProduct) PaySdkManager.getInstance()
+		ShopProduct product = (ShopProduct) PaySdkManager.getInstance()
 				.loadCached(8);
 		// 增加效果时间
 		bonusActive = true;
 		// Time is added rather than set, so repeated pickups extend the bonus. It is counted in
 		// the same units as dt.
-		bonusTimeLeft += bSpec.amount;
+		bonusTimeLeft += product.amount;
 	}
 
 	// 金币奖励倍数加一
@@ -149,14 +149,14 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 	}
 
 	void applyBuff(Entity car) {
-		BuffComponent bc = (BuffComponent) car.getComponent(ComponentType.BUFF);
+		BuffComponent buffComp = (BuffComponent) car.getComponent(ComponentType.BUFF);
 		BuffProduct itemConfig = (BuffProduct) PaySdkManager.getInstance()
 				.loadCached(9);
-		bc.addBuff(new BuffEffect(itemConfig.value, null));
+		buffComp.addBuff(new BuffEffect(itemConfig.value, null));
 	}
 
 	@Override
-	public void handleMessage(int msgId, Object[] entities) {
+	public void handleMessage(int msgId, Object[] args) {
 		switch (msgId) {
 		case 4100:
 			// Every bonus message queues big gold; only 4103 queues super gold.
@@ -194,7 +194,7 @@ public class GoldRaceController extends PlayObject implements MessageListener {
 			} else {
 				// The value grows by 0.1 per 40 dt; dt 40 adds 0.1. Past 4.0 the other branch runs
 				// instead.
-				effectBall.setScale(effectBall.getScale() + (float) (0.1f * dt / 40f));
+				effectBall.setScale(effectBall.getScale() + 0.1f * dt / 40f);
 			}
 			bonusTimeLeft -= dt;
 			if (bonusTimeLeft <= 0) {

@@ -36,9 +36,9 @@ public class GoldSpawner extends PlayObject {
 	}
 
 	private boolean isPassed(final long dt) {
-		GoldSegment gs = segments[1];
+		GoldSegment ahead = segments[1];
 		// segments[1] is the one ahead. It counts as passed once the car's z is beyond its z.
-		return modelComponent.getPosition().z - gs.getPosition().z > 0;
+		return modelComponent.getPosition().z - ahead.getPosition().z > 0;
 	}
 
 	private void checkRecycle(long dt) {

@@ -42,25 +42,25 @@ public class TrackBuilder extends Road {
 
 	private boolean btEnabled = false;
 
-	public TrackBuilder(final PlayContext playContext, final RoadData taData) {
-		super(playContext.getStage(), taData);
+	public TrackBuilder(final PlayContext playContext, final RoadData roadData) {
+		super(playContext.getStage(), roadData);
 		btEnabled = GameManager.getInstance().BT;
 	}
 
 	// 将数个物体组成为一个物体
-	private Object3D buildRepeatedGroup(final Object3D road,
-			final float trackLength, final int count) {
-		// Copying starts at 1 because the group already begins as a copy of road. A count of 1
+	private Object3D buildRepeatedGroup(final Object3D model,
+			final float spacing, final int count) {
+		// Copying starts at 1 because the group already begins as a copy of model. A count of 1
 		// returns just that copy.
-		Object3D roadGroup = new Object3D(road, false);
+		Object3D group = new Object3D(model, false);
 		for (int i = 1; i < count; ++i) {
-			Object3D m = ModelUtils.duplicate(road, true, true);
-			m.translate(0, 0, trackLength * i);
-			m.translateMesh();// 变换到世界坐标系
-			roadGroup = Object3D.mergeObjects(roadGroup, m);
+			Object3D copy = ModelUtils.duplicate(model, true, true);
+			copy.translate(0, 0, spacing * i);
+			copy.translateMesh();// 变换到世界坐标系
+			group = Object3D.mergeObjects(group, copy);
 		}
-		roadGroup.setVisibility(true);
-		return roadGroup;
+		group.setVisibility(true);
+		return group;
 	}
 
 	private void buildPair(final Object3D model, final Object3D[] out,
@@ -121,7 +121,7 @@ public class TrackBuilder extends Road {
 	}
 
 	// 为每种路段创建前后两份
-	private void getShareTexturePath() {
+	private void buildSegmentPairs() {
 		roadSegments = new Object3D[2];
 		leftBars = new Object3D[2];
 		rightBars = new Object3D[2];
@@ -155,7 +155,7 @@ public class TrackBuilder extends Road {
 		buildRoad(context.getContext());
 		SceneLoader.getInstance().setProgress(80);
 		// This must follow buildRoad, because the groups and trackLength come from it.
-		getShareTexturePath();
+		buildSegmentPairs();
 		SceneLoader.getInstance().setProgress(99);
 	}
 

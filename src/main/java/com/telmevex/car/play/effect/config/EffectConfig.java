@@ -38,7 +38,7 @@ public class EffectConfig {
 		throw new RuntimeException("no effect: " + name);
 	}
 
-	private float f(String name) {
+	private float floatValue(String name) {
 		String v = values.get(name);
 		return v == null ? 0 : Float.parseFloat(v);
 	}
@@ -46,36 +46,36 @@ public class EffectConfig {
 	public String getType() { return values.get("type"); }
 	public String getModelPath() { return values.get("modelPath"); }
 	public String getTexturePath() { return values.get("texturePath"); }
-	public float getPeriod() { return f("period"); }
-	public float getDelay() { return f("delay"); }
-	public float getJitter() { return f("jitter"); }
-	public float getStartScale() { return f("startScale"); }
-	public float getEndScale() { return f("endScale"); }
-	public boolean isResetOnLoop() { return f("resetOnLoop") != 0; }
-	public float getSpinX() { return f("spinX"); }
-	public float getSpinY() { return f("spinY"); }
-	public float getSpinZ() { return f("spinZ"); }
-	public float getMinAlpha() { return f("minAlpha"); }
-	public float getMaxAlpha() { return f("maxAlpha"); }
-	public float getMinX() { return f("minX"); }
-	public float getMaxX() { return f("maxX"); }
-	public float getMinY() { return f("minY"); }
-	public float getMaxY() { return f("maxY"); }
-	public float getMinZ() { return f("minZ"); }
-	public float getMaxZ() { return f("maxZ"); }
-	public boolean hasRandomScale() { return f("randomScale") != 0; }
-	public float getMinScale() { return f("minScale"); }
-	public float getMaxScale() { return f("maxScale"); }
-	public float getStartX() { return f("startX"); }
-	public float getStartY() { return f("startY"); }
-	public float getStartZ() { return f("startZ"); }
-	public float getEndX() { return f("endX"); }
-	public float getEndY() { return f("endY"); }
-	public float getEndZ() { return f("endZ"); }
-	public float getMinRadius() { return f("minRadius"); }
-	public float getMaxRadius() { return f("maxRadius"); }
-	public float getMinHeight() { return f("minHeight"); }
-	public float getMaxHeight() { return f("maxHeight"); }
-	public float getMinAngle() { return f("minAngle"); }
-	public float getMaxAngle() { return f("maxAngle"); }
+	public float getPeriod() { return floatValue("period"); }
+	public float getDelay() { return floatValue("delay"); }
+	public float getJitter() { return floatValue("jitter"); }
+	public float getStartScale() { return floatValue("startScale"); }
+	public float getEndScale() { return floatValue("endScale"); }
+	public boolean isResetOnLoop() { return floatValue("resetOnLoop") != 0; }
+	public float getSpinX() { return floatValue("spinX"); }
+	public float getSpinY() { return floatValue("spinY"); }
+	public float getSpinZ() { return floatValue("spinZ"); }
+	public float getMinAlpha() { return floatValue("minAlpha"); }
+	public float getMaxAlpha() { return floatValue("maxAlpha"); }
+	public float getMinX() { return floatValue("minX"); }
+	public float getMaxX() { return floatValue("maxX"); }
+	public float getMinY() { return floatValue("minY"); }
+	public float getMaxY() { return floatValue("maxY"); }
+	public float getMinZ() { return floatValue("minZ"); }
+	public float getMaxZ() { return floatValue("maxZ"); }
+	public boolean hasRandomScale() { return floatValue("randomScale") != 0; }
+	public float getMinScale() { return floatValue("minScale"); }
+	public float getMaxScale() { return floatValue("maxScale"); }
+	public float getStartX() { return floatValue("startX"); }
+	public float getStartY() { return floatValue("startY"); }
+	public float getStartZ() { return floatValue("startZ"); }
+	public float getEndX() { return floatValue("endX"); }
+	public float getEndY() { return floatValue("endY"); }
+	public float getEndZ() { return floatValue("endZ"); }
+	public float getMinRadius() { return floatValue("minRadius"); }
+	public float getMaxRadius() { return floatValue("maxRadius"); }
+	public float getMinHeight() { return floatValue("minHeight"); }
+	public float getMaxHeight() { return floatValue("maxHeight"); }
+	public float getMinAngle() { return floatValue("minAngle"); }
+	public float getMaxAngle() { return floatValue("maxAngle"); }
 }
