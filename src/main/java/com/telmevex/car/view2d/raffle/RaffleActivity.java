@@ -39,7 +39,7 @@ public class RaffleActivity extends BaseActivity
 	/**
 	 * 100 * 60 * 1000 = 6,000,000.
 	 */
-	private final int defaultTimeout = 100 * 60 * 1000;
+	private final int defaultAmount = 100 * 60 * 1000;
 	
 	/**
 	 * 将奖励编号转化成数组下标
@@ -69,9 +69,9 @@ public class RaffleActivity extends BaseActivity
 	final void drawRaffle()
 	{
 		int count = defaultCount;
-		int probability = 0;
+		int won = 0;
 		int reward = 0;
-		int timeout = defaultTimeout;
+		int amount = defaultAmount;
 		
 		GameProgress progress = GameManager.getProgress();
 		// Once every row has been used, each further draw gives gold.
@@ -79,21 +79,21 @@ public class RaffleActivity extends BaseActivity
 			if (MathUtils.random.nextInt(100) < rewardTable[progress.raffleCount][0]) {
 				reward = rewardTable[progress.raffleCount][1];
 				count = rewardTable[progress.raffleCount][2];
-				probability = 1;
+				won = 1;
 			} else {
 				//未中奖
-				probability = 0;
+				won = 0;
 			}
 		} else {
 			//必定给金币
 			rewardType = goldReward;
-			probability = 1;
+			won = 1;
 			// reward stays 0 on this path, so the else branch below passes (0, 6,000,000) to
 			// addReward.
-			count = defaultTimeout;
+			count = defaultAmount;
 		}
 
-		if (probability != 0) {
+		if (won != 0) {
 			
 			//如果是赛车，则检查是否已经拥有
 			if (reward >= 11 && reward <= 13) {
@@ -106,7 +106,7 @@ public class RaffleActivity extends BaseActivity
 					carIndex = toRewardIndex(reward);
 				}
 			} else {
-				timeout = count;
+				amount = count;
 			}
 		} else {
 			rewardType = noReward;
@@ -117,7 +117,7 @@ public class RaffleActivity extends BaseActivity
 				GameManager.getProgress().pendingCars.add(carIndex);
 			break;
 		case goldReward:
-			GameManager.addReward(reward, timeout);
+			GameManager.addReward(reward, amount);
 			break;
 		default:
 			break;

@@ -10,9 +10,9 @@ final class RewardDismissListener implements Animation.AnimationListener {
 	final RaffleActivity activity;
 	private View dialog;
 	
-	public RewardDismissListener(RaffleActivity ac, View d) {
-		this.activity = ac;
-		this.dialog = d;
+	public RewardDismissListener(RaffleActivity activity, View dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ final class RewardShowListener implements Animation.AnimationListener {
 	final RaffleActivity activity;
 	private View dialog;
 	
-	public RewardShowListener(RaffleActivity ac, View d) {
-		this.activity = ac;
-		this.dialog = d;
+	public RewardShowListener(RaffleActivity activity, View dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 	
 	@Override

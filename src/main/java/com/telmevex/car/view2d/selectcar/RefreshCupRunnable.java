@@ -2,16 +2,16 @@ package com.telmevex.car.view2d.selectcar;
 
 class RefreshCupRunnable implements Runnable {
 
-	final ShopPayResult outer;
+	final ShopPayResult payResult;
 
-	RefreshCupRunnable(ShopPayResult outer) {
-		this.outer = outer;
+	RefreshCupRunnable(ShopPayResult payResult) {
+		this.payResult = payResult;
 	}
 
 	@Override
 	public void run() {
 		// Redraws both counters, since a shop purchase may change either one.
-		outer.activity.showMoney();
-		outer.activity.showCupLevel();
+		payResult.activity.showMoney();
+		payResult.activity.showCupLevel();
 	}
 }

@@ -2,15 +2,15 @@ package com.telmevex.car.view2d.selectcar;
 
 class RefreshMoneyRunnable implements Runnable {
 
-	final GoldPayResult outer;
+	final GoldPayResult payResult;
 
-	RefreshMoneyRunnable(GoldPayResult outer) {
-		this.outer = outer;
+	RefreshMoneyRunnable(GoldPayResult payResult) {
+		this.payResult = payResult;
 	}
 
 	@Override
 	public void run() {
 		// Runs on the UI thread via post, after the money has been credited.
-		outer.callback.activity.showMoney();
+		payResult.callback.activity.showMoney();
 	}
 }

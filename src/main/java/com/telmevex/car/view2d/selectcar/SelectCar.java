@@ -270,10 +270,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			String status = extras.getString("from");
-			if (status != null) {
+			String from = extras.getString("from");
+			if (from != null) {
 				// Only a "from" value of "race" shows the guide arrow.
-				if (status.equals("race")) {
+				if (from.equals("race")) {
 					// 显示指南
 					View arrow = findViewById(R.id.instruction_arrow);
 					arrow.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 	}
 
 	private void initBars() {
-		LinearLayout ll = (LinearLayout) this.findViewById(R.id.llayout);
+		LinearLayout barLayout = (LinearLayout) this.findViewById(R.id.llayout);
 		// bar count
 		barCount = carAdapter.getChildCount();
 		barImages = new ImageView[barCount];
@@ -306,7 +306,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 		for (int i = 0; i < barCount; i++) {
 			// Bars are every second child of llayout (index i*2). The tag i is read back in
 			// onClick.
-			barImages[i] = (ImageView) ll.getChildAt(i * 2);
+			barImages[i] = (ImageView) barLayout.getChildAt(i * 2);
 			barImages[i].setEnabled(true);
 			barImages[i].setOnClickListener(this);
 			barImages[i].setTag(i);
@@ -344,14 +344,14 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, Car
 	/**
 	 * 显示当前车辆价格.
 	 */
-	private void showPrice(int i) {
-		LinearLayout tvBest = (LinearLayout) findViewById(R.id.select_car_price);
-		int price = GameData.carList.get(i).getPrice();
-		CarOwnership.drawNumber(tvBest, getApplicationContext(), price, 2);
+	private void showPrice(int carIndex) {
+		LinearLayout priceView = (LinearLayout) findViewById(R.id.select_car_price);
+		int price = GameData.carList.get(carIndex).getPrice();
+		CarOwnership.drawNumber(priceView, getApplicationContext(), price, 2);
 		// 设置当前车辆标题
-		int[] txtTvs = new int[] { R.drawable.select_car_title_1, R.drawable.select_car_title_2, R.drawable.select_car_title_3, R.drawable.select_car_title_4 };
-		final View tvCarTitle = findViewById(R.id.car_title);
-		tvCarTitle.setBackgroundResource(txtTvs[i]);
+		int[] titleImages = new int[] { R.drawable.select_car_title_1, R.drawable.select_car_title_2, R.drawable.select_car_title_3, R.drawable.select_car_title_4 };
+		final View carTitle = findViewById(R.id.car_title);
+		carTitle.setBackgroundResource(titleImages[carIndex]);
 	}
 
 	final void showInsufficientGold() {

@@ -20,8 +20,8 @@ class UnlockRunnable implements Runnable {
 	public void run() {
 		// carIndex is used as a position in carAdapter here. onCarSelected then refreshes the next
 		// and strengthen buttons for the unlocked state.
-		final View childAt = activity.carAdapter.getChildAt(carIndex);
-		childAt.findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
+		final View carView = activity.carAdapter.getChildAt(carIndex);
+		carView.findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
 		activity.updateLockState();
 		activity.onCarSelected(GameManager.getProgress().selectedCar);
 	}

@@ -128,7 +128,7 @@ public class CarStreng extends BaseActivity {
 			String from = bundle.getString("from");
 			// 在比赛界面点强化按钮跳到本界面需要显示指引
 			if (from != null && from.equals("race")) {
-				View arrow = (View) findViewById(R.id.instruction_arrow);
+				View arrow = findViewById(R.id.instruction_arrow);
 				arrow.setVisibility(View.VISIBLE);
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake_y_infinite);
 				arrow.startAnimation(animation);
@@ -199,9 +199,9 @@ public class CarStreng extends BaseActivity {
 		carIndex = bundle.getInt("index");
 		// 设置动画
 		blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
-		// Fades from 0 to 1 over 1000 ms and back, repeating forever (-1 means infinite).
+		// Fades from 0 to 1 over 1000 ms and back, repeating forever.
 		blinkAnimation.setDuration(1000);
-		blinkAnimation.setRepeatCount(-1);
+		blinkAnimation.setRepeatCount(Animation.INFINITE);
 		blinkAnimation.setRepeatMode(Animation.REVERSE);
 		// 画进度条
 		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar1), GameData.carList.get(carIndex).getSpeedLevel() + 2);
@@ -212,7 +212,7 @@ public class CarStreng extends BaseActivity {
 		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar5), GameData.carList.get(carIndex).getAccelerationLevel() + 2);
 		drawProgressBar((LinearLayout) findViewById(R.id.streng_bar6), GameData.carList.get(carIndex).getHandlingLevel() + 2);
 		// 设置汽车图片
-		((ImageView) findViewById(R.id.streng_car_img)).setBackgroundResource(GameData.carList.get(carIndex).getImageRes());
+		findViewById(R.id.streng_car_img).setBackgroundResource(GameData.carList.get(carIndex).getImageRes());
 		showMoneyBar();
 		showCupBar();
 		showRaceHint();
@@ -280,8 +280,8 @@ public class CarStreng extends BaseActivity {
 		// product.type is used as the gold price.
 		int costAmount = product.type;
 		// Shown in units of 10,000 with integer division: 50000 gives "5万" and 15000 gives "1万".
-		int costInMillions = costAmount / 10000;
-		final String confirmMessage = "是否花费" + costInMillions + "万金币购买["
+		int costInTenThousands = costAmount / 10000;
+		final String confirmMessage = "是否花费" + costInTenThousands + "万金币购买["
 				+ product.productId + "]?";
 		// Pressing buy runs StrengBuyResult, which checks the gold and deducts it before
 		// refreshing.
